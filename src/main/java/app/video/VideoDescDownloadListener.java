@@ -1,0 +1,77 @@
+package app.video;
+
+import android.os.Environment;
+import android.view.View;
+
+import com.jalsaria.vflaysnackvideostatus.VideoDescActivity;
+
+import app.lib.services.common.base.util.FileUtils;
+import app.main.video.download.DownloadTracker;
+import app.main.video.download.MediaScanner;
+
+import java.io.File;
+
+/**
+ * Shows download progress for the activity's video, then scans the saved file and shares it once
+ * the download finishes.
+ */
+public class VideoDescDownloadListener implements DownloadTracker.DownloadListener {
+
+    public final VideoDescActivity activity;
+
+    public VideoDescDownloadListener(VideoDescActivity videoDescActivity) {
+        this.activity = videoDescActivity;
+    }
+
+    @Override
+    public void onDownloadProgress(String str, String str2, int intProgress) {
+        // Only events whose id matches the current video update the UI. Progress from other
+        // downloads is ignored.
+        if (str.equals(this.activity.videoData.id)) {
+            this.activity.progressLayout.setVisibility(View.VISIBLE);
+            this.activity.shareLayout.setVisibility(View.GONE);
+            // The maximum is 100, so intProgress is treated as a percentage from 0 to 100.
+            this.activity.downloadProgress.setMax(100);
+            this.activity.downloadProgress.setProgress(intProgress);
+            this.activity.downloadProgress.getProgress();
+        }
+    }
+
+    @Override
+    public void onDownloadComplete(String str, String str2) {
+        // The path is built from the activity's current video title and URL, not from the callback
+        // arguments.
+        File downloadedFile = new File(Environment.getExternalStorageDirectory().getPath() + "/Video/VideoStatus/" + FileUtils.buildFileName(this.activity.videoData.videoUrl, this.activity.videoData.title) + "");
+
+        // The scan and the status action run for every completion, before the id check below.
+        new MediaScanner(this.activity, downloadedFile);
+        this.activity.sendStatusAction("downlodsstatus");
+        if (str.equals(this.activity.videoData.id)) {
+            this.activity.updateDownloadIcon();
+            this.activity.progressLayout.setVisibility(View.GONE);
+            this.activity.shareLayout.setVisibility(View.VISIBLE);
+            String videoUrl = this.activity.videoData.videoUrl;
+            FileUtils.markDownloaded(videoUrl);
+            // The video is already marked downloaded at this point. A missing file only skips
+            // sharing.
+            if (!downloadedFile.exists()) {
+                return;
+            }
+            // shareType must match one of these literals exactly, including "messagner". Any other
+            // value shares nothing.
+            if (this.activity.shareType.equals("share")) {
+                this.activity.videoHelper.share(FileUtils.resolvePath(this.activity.fileName));
+            } else if (this.activity.shareType.equals("whatsapp")) {
+                this.activity.videoHelper.shareToWhatsapp(FileUtils.resolvePath(this.activity.fileName));
+            } else if (this.activity.shareType.equals("hike")) {
+                this.activity.videoHelper.shareToHike(FileUtils.resolvePath(this.activity.fileName));
+            } else if (this.activity.shareType.equals("messagner")) {
+                this.activity.videoHelper.shareToMessenger(FileUtils.resolvePath(this.activity.fileName));
+            } else if (this.activity.shareType.equals("instagram")) {
+                this.activity.videoHelper.shareToInstagram(FileUtils.resolvePath(this.activity.fileName));
+            } else if (this.activity.shareType.equals("facebook")) {
+                this.activity.videoHelper.shareToFacebook(FileUtils.resolvePath(this.activity.fileName));
+            }
+        }
+    }
+}

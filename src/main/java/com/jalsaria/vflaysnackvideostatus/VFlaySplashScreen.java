@@ -1,0 +1,42 @@
+package com.jalsaria.vflaysnackvideostatus;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.AudienceNetworkAds;
+
+import java.util.TimerTask;
+
+public class VFlaySplashScreen extends AppCompatActivity {
+    @Override
+    public void onBackPressed() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash_screen);
+        AudienceNetworkAds.initialize(this);
+
+        // The SDK must be initialized first. Inside the ad process the method returns without
+        // scheduling navigation.
+        if(AudienceNetworkAds.isInAdsProcess(this)){
+            return;
+        }
+        AdSettings.setMultiprocessSupportMode(AdSettings.MultiprocessSupportMode.MULTIPROCESS_SUPPORT_MODE_OFF);
+        AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
+        // TimerTask implements Runnable, so it can be posted. After 3000 ms the home screen opens
+        // and the splash finishes, so Back cannot return to it.
+        new Handler().postDelayed(new TimerTask(){
+            public void run() {
+                startActivity(new Intent(VFlaySplashScreen.this, VFlayHomeActivity.class));
+                finish();
+            }
+        }, 3000 /**Time Delay for Splash*/);
+
+    }
+}
