@@ -22,6 +22,6 @@ public class DialogDismissListener implements View.OnClickListener {
     public void onClick(View view) {
         // The dialog is dismissed before playback resumes.
         this.dialog.dismiss();
-        this.activity.videoView.resume();
+        this.activity.videoView.start();
     }
 }

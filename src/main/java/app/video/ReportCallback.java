@@ -1,9 +1,8 @@
 package app.video;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.widget.Toast;
-
-import com.jalsaria.vflaysnackvideostatus.VideoDescActivity;
 
 import app.common.extra.helpers.Helpers;
 
@@ -23,10 +22,10 @@ import retrofit2.Response;
 public class ReportCallback implements Callback<ResponseBody> {
 
     public final ProgressDialog dialog;
-    public final VideoDescActivity activity;
+    public final Activity activity;
 
-    public ReportCallback(VideoDescActivity videoDescActivity, ProgressDialog progressDialog) {
-        this.activity = videoDescActivity;
+    public ReportCallback(Activity activity, ProgressDialog progressDialog) {
+        this.activity = activity;
         this.dialog = progressDialog;
     }
 

@@ -10,8 +10,8 @@ import android.widget.RadioGroup;
 import com.jalsaria.vflaysnackvideostatus.R;
 import com.jalsaria.vflaysnackvideostatus.VideoDescActivity;
 
-import app.main.video.api.ApiClient;
-import app.main.video.api.ReportApi;
+import app.video.data.ApiClient;
+import app.video.data.ReportApi;
 
 /**
  * Sends a report for the activity's current video using the dialog's inputs, then closes the
@@ -31,7 +31,7 @@ public class ReportClickListener implements View.OnClickListener {
 
     public ReportClickListener(VideoDescActivity videoDescActivity, RadioGroup radioGroup,
                                RadioButton copyRadio, RadioButton otherRadio, RadioButton sexualRadio,
-                               EditText nameEditText, EditText emailEditText,
+                               EditText emailEditText, EditText nameEditText,
                                EditText messageEditText, Dialog dialog) {
         this.activity = videoDescActivity;
         this.group = radioGroup;
@@ -67,7 +67,7 @@ public class ReportClickListener implements View.OnClickListener {
         String email = this.emailInput.getText().toString();
         String message = this.messageInput.getText().toString();
         String reason = str[0];
-        String videoId = this.activity.videoData.id;
+        String videoId = this.activity.video.id;
         // Each value is converted with "" + so that none is passed as null. Keep this argument
         // order in step with ReportApi.submitReport.
         try {

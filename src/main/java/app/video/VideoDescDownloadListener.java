@@ -27,7 +27,7 @@ public class VideoDescDownloadListener implements DownloadTracker.DownloadListen
     public void onDownloadProgress(String str, String str2, int intProgress) {
         // Only events whose id matches the current video update the UI. Progress from other
         // downloads is ignored.
-        if (str.equals(this.activity.videoData.id)) {
+        if (str.equals(this.activity.video.id)) {
             this.activity.progressLayout.setVisibility(View.VISIBLE);
             this.activity.shareLayout.setVisibility(View.GONE);
             // The maximum is 100, so intProgress is treated as a percentage from 0 to 100.
@@ -41,16 +41,16 @@ public class VideoDescDownloadListener implements DownloadTracker.DownloadListen
     public void onDownloadComplete(String str, String str2) {
         // The path is built from the activity's current video title and URL, not from the callback
         // arguments.
-        File downloadedFile = new File(Environment.getExternalStorageDirectory().getPath() + "/Video/VideoStatus/" + FileUtils.buildFileName(this.activity.videoData.videoUrl, this.activity.videoData.title) + "");
+        File downloadedFile = new File(Environment.getExternalStorageDirectory().getPath() + "/Video/VideoStatus/" + FileUtils.buildFileName(this.activity.video.videoUrl, this.activity.video.name) + "");
 
         // The scan and the status action run for every completion, before the id check below.
         new MediaScanner(this.activity, downloadedFile);
         this.activity.sendStatusAction("downlodsstatus");
-        if (str.equals(this.activity.videoData.id)) {
+        if (str.equals(this.activity.video.id)) {
             this.activity.updateDownloadIcon();
             this.activity.progressLayout.setVisibility(View.GONE);
             this.activity.shareLayout.setVisibility(View.VISIBLE);
-            String videoUrl = this.activity.videoData.videoUrl;
+            String videoUrl = this.activity.video.videoUrl;
             FileUtils.markDownloaded(videoUrl);
             // The video is already marked downloaded at this point. A missing file only skips
             // sharing.

@@ -41,7 +41,7 @@ public class VideoViewDownloadListener implements DownloadTracker.DownloadListen
     public void onDownloadComplete(String str, String str2) {
         // The path is built from the activity's current video title and URL, not from the callback
         // arguments.
-        File downloadedFile = new File(Environment.getExternalStorageDirectory().getPath() + "/Video/VideoStatus/" + FileUtils.buildFileName(this.activity.videoData.videoUrl, this.activity.videoData.title) + "");
+        File downloadedFile = new File(Environment.getExternalStorageDirectory().getPath() + "/Video/VideoStatus/" + FileUtils.buildFileName(this.activity.videoData.videoUrl, this.activity.videoData.name) + "");
 
         // The scan and the status action run for every completion, before the id check below.
         new MediaScanner(this.activity, downloadedFile);

@@ -15,9 +15,9 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.video.status.api.ApiClient;
-import app.video.status.api.ReportApi;
-import app.video.status.model.VideoItem;
+import app.video.data.ApiClient;
+import app.video.data.ReportApi;
+import app.video.model.VideoItem;
 
 import com.jalsaria.vflaysnackvideostatus.FB_Google_Intertitial;
 import com.jalsaria.vflaysnackvideostatus.R;
@@ -26,8 +26,8 @@ import com.jalsaria.vflaysnackvideostatus.VideoViewActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import g.g.a.t;
-import g.g.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -98,22 +98,22 @@ public class StatusListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // videopod is an index into items, not the adapter position. The click listener passes
             // it on as the "position" extra.
             final int videopod = toDataIndex(position);
-            vh.titleView.setText(p.title);
+            vh.titleView.setText(p.name);
             vh.usernameView.setText(p.userName);
 
             // Only spaces are percent-encoded; every other character in the URLs passes through
             // unchanged.
             final String user_image = p.userImage.replace(" ", "%20");
-            final String url = p.thumbnail.replace(" ", "%20");
+            final String url = p.imageUrl.replace(" ", "%20");
 
-            x thumbnailRequest = t.f(context).d(g.e.a.c.b.m.b.C(url));
-            thumbnailRequest.d(R.color.cardview_dark_background);
-            thumbnailRequest.a(R.drawable.bg_default_album_art_empity);
-            thumbnailRequest.c(vh.thumbnail, null);
-            x userImageRequest = t.f(context).d(g.e.a.c.b.m.b.C(user_image));
-            userImageRequest.d(R.drawable.logo2);
-            userImageRequest.a(R.drawable.bg_default_album_art_empity);
-            userImageRequest.c(vh.userImage, null);
+            RequestCreator thumbnailRequest = Picasso.with(context).load(g.e.a.c.b.m.b.C(url));
+            thumbnailRequest.placeholder(R.color.cardview_dark_background);
+            thumbnailRequest.error(R.drawable.bg_default_album_art_empity);
+            thumbnailRequest.into(vh.thumbnail, null);
+            RequestCreator userImageRequest = Picasso.with(context).load(g.e.a.c.b.m.b.C(user_image));
+            userImageRequest.placeholder(R.drawable.logo2);
+            userImageRequest.error(R.drawable.bg_default_album_art_empity);
+            userImageRequest.into(vh.userImage, null);
             // context is cast to Activity here, so the adapter must be built with an Activity.
             vh.userImage.setOnClickListener(v -> {
                 FB_Google_Intertitial.showAd((Activity) context);

@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.video.status.model.VideoItem;
+import app.video.model.VideoItem;
 
 import com.jalsaria.vflaysnackvideostatus.R;
 
-import g.g.a.t;
-import g.g.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -42,12 +42,12 @@ public class VideoGridAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VideoViewHolder vh = (VideoViewHolder) holder;
-        vh.titleView.setText(items.get(position).title);
+        vh.titleView.setText(items.get(position).name);
         // Only spaces in the thumbnail URL are percent-encoded before it is passed on.
-        x thumbnailRequest = t.f(context).d(items.get(position).thumbnail.replace(" ", "%20"));
-        thumbnailRequest.d(R.drawable.bg_default_album_art_empity);
-        thumbnailRequest.a(R.drawable.bg_default_album_art_empity);
-        thumbnailRequest.c(vh.thumbnail, null);
+        RequestCreator thumbnailRequest = Picasso.with(context).load(items.get(position).imageUrl.replace(" ", "%20"));
+        thumbnailRequest.placeholder(R.drawable.bg_default_album_art_empity);
+        thumbnailRequest.error(R.drawable.bg_default_album_art_empity);
+        thumbnailRequest.into(vh.thumbnail, null);
         // position indexes items directly. The listener reads items.get(position) at click time,
         // so it sees the list as it is then.
         vh.itemView.setOnClickListener(new VideoDescClickListener(this,position));

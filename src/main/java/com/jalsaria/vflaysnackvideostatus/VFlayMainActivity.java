@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -42,8 +43,7 @@ import java.util.ArrayList;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import k.c0;
-import k.l0.e;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -156,14 +156,14 @@ public class VFlayMainActivity extends AppCompatActivity {
                             // endpoint paths cannot be resolved against it.
                             Retrofit.Builder builder = new Retrofit.Builder()
                                     .baseUrl("https://api.example/videostatus/firenotification/");
-                            c0.b clientBuilder = new c0.b();
+                            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                             // 36000 seconds is 10 hours, so a stalled call keeps its connection
                             // that long.
-                            clientBuilder.u_2 = e.c("timeout", 36000L, TimeUnit.SECONDS);
-                            clientBuilder.t_2 = e.c("timeout", 36000L, TimeUnit.SECONDS);
+                            clientBuilder.readTimeout(36000L, TimeUnit.SECONDS);
+                            clientBuilder.connectTimeout(36000L, TimeUnit.SECONDS);
                             // Stored in the shared ApiClient.retrofit so later broadcasts reuse it
                             // rather than building a new one.
-                            ApiClient.retrofit = builder.client(new c0(clientBuilder)).addConverterFactory(GsonConverterFactory.create()).build();
+                            ApiClient.retrofit = builder.client(clientBuilder.build()).addConverterFactory(GsonConverterFactory.create()).build();
                         }
 
                         // String concatenation turns a null value into the text "null" rather than
@@ -222,9 +222,10 @@ public class VFlayMainActivity extends AppCompatActivity {
 
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabItems, VFlayMainActivity.this);
         viewPager.setAdapter(pagerAdapter);
+        tabLayout.setupWithViewPager(viewPager, false);
         // With two pages, a limit of 1 keeps the other page alive while one is shown.
         viewPager.setOffscreenPageLimit(1);
-        pagerAdapter.e();
+        pagerAdapter.notifyDataSetChanged();
 
         changeTabButton.setOnClickListener(new View.OnClickListener() {
             // Starts true to match page 0. It changes only on this button's clicks.
@@ -247,61 +248,59 @@ public class VFlayMainActivity extends AppCompatActivity {
                     viewPager.setCurrentItem(0);
                 }
 
-                pagerAdapter.e();
+                pagerAdapter.notifyDataSetChanged();
             }
         });
 
 
         // assigning Icons for tabLayout
         for (int i = 0; i < tabItems.size(); i++) {
-            tabLayout.g(i).a(R.layout.tab_custom_layout_main);
+            tabLayout.getTabAt(i).setCustomView(R.layout.tab_custom_layout_main);
             // The drawable resource id is kept on the tab. The listener below reads it back with
             // Integer.parseInt, so it must stay a resource id.
-            tabLayout.g(i).a = tabItems.get(i).drawable;
-            ((TextView) tabLayout.g(i).f.findViewById(R.id.tv_tab)).setText(""+tabItems.get(i).txt);
-            Drawable icon = f.b.k.q.O0(ContextCompat.getDrawable(this, tabItems.get(i).drawable));
+            tabLayout.getTabAt(i).setTag(tabItems.get(i).drawable);
+            ((TextView) tabLayout.getTabAt(i).getCustomView().findViewById(R.id.tv_tab)).setText(""+tabItems.get(i).txt);
+            Drawable icon = DrawableCompat.wrap(ContextCompat.getDrawable(this, tabItems.get(i).drawable));
 
-            // Tab 0 starts in darkOrchid, the colour c applies below; the other tab starts in
-            // colorPrimaryDark, the colour b applies.
+            // Tab 0 starts in darkOrchid, the colour onTabSelected applies below; the other tab
+            // starts in colorPrimaryDark, the colour onTabUnselected applies.
             if(i==0) {
-                f.b.k.q.G0(icon, getResources().getColor(R.color.darkOrchid));
+                DrawableCompat.setTint(icon, getResources().getColor(R.color.darkOrchid));
             }else{
-                f.b.k.q.G0(icon, getResources().getColor(R.color.colorPrimaryDark));
+                DrawableCompat.setTint(icon, getResources().getColor(R.color.colorPrimaryDark));
             }
 
-            ((ImageView) tabLayout.g(i).f.findViewById(R.id.tab_icon)).setImageDrawable(icon);
+            ((ImageView) tabLayout.getTabAt(i).getCustomView().findViewById(R.id.tab_icon)).setImageDrawable(icon);
         }
 
         // on tab selected tabLayout
-        TabLayout.d tabListener = new TabLayout.d() {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
                 //change icons color
-                Drawable icon = f.b.k.q.O0(ContextCompat.getDrawable(VFlayMainActivity.this, Integer.parseInt(tab.a.toString())));
-                f.b.k.q.G0(icon, getResources().getColor(R.color.colorPrimaryDark));
-                ((ImageView) tab.f.findViewById(R.id.tab_icon)).setImageDrawable(icon);
+                Drawable icon = DrawableCompat.wrap(ContextCompat.getDrawable(VFlayMainActivity.this, Integer.parseInt(tab.getTag().toString())));
+                DrawableCompat.setTint(icon, getResources().getColor(R.color.colorPrimaryDark));
+                ((ImageView) tab.getCustomView().findViewById(R.id.tab_icon)).setImageDrawable(icon);
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
                 //change icons color
-                Drawable icon = f.b.k.q.O0(ContextCompat.getDrawable(VFlayMainActivity.this, Integer.parseInt(tab.a.toString())));
-                f.b.k.q.G0(icon, getResources().getColor(R.color.darkOrchid));
-                ((ImageView) tab.f.findViewById(R.id.tab_icon)).setImageDrawable(icon);
+                Drawable icon = DrawableCompat.wrap(ContextCompat.getDrawable(VFlayMainActivity.this, Integer.parseInt(tab.getTag().toString())));
+                DrawableCompat.setTint(icon, getResources().getColor(R.color.darkOrchid));
+                ((ImageView) tab.getCustomView().findViewById(R.id.tab_icon)).setImageDrawable(icon);
 
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         };
-        if (!tabLayout.F.contains(tabListener)) {
-            tabLayout.F.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
 
     }
 

@@ -31,22 +31,19 @@ import app.status.adapter.StatusListAdapter;
 import app.video.data.ApiClient;
 import app.video.data.ImagePicker;
 import app.video.data.ReportApi;
-import app.video.listener.EndlessScrollListener;
+import app.video.utils.EndlessScrollListener;
 import app.video.model.VideoItem;
 
-import g.g.a.a0;
-import g.g.a.e;
-import g.g.a.e0;
-import g.g.a.i_2;
-import g.g.a.j_2;
-import g.g.a.m;
-import g.g.a.t;
-import g.g.a.v;
-import g.g.a.x;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.squareup.picasso.LruCache;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
-import k.i0;
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -81,7 +78,7 @@ public class VFlayProfileActivity extends AppCompatActivity {
     public String userId = "";
     public String userType = "";
     public NativeAd nativeAd;
-    public t imageRequests;
+    public Picasso imageRequests;
 
 
     @Override
@@ -143,13 +140,8 @@ public class VFlayProfileActivity extends AppCompatActivity {
 
 
         Context applicationContext = this.getApplicationContext();
-        j_2 downloader = e0.g(applicationContext);
-        m cache = new m(applicationContext);
-        v executor = new v();
-        t.f_2 transformer = t.f_2.a;
-        a0 stats = new a0(cache);
-        i_2 dispatcher = new i_2(applicationContext, executor, t.o, downloader, cache, stats);
-        imageRequests = new t(applicationContext, dispatcher, cache, null, transformer, null, stats, null, false, false);
+        LruCache cache = new LruCache(applicationContext);
+        imageRequests = new Picasso.Builder(applicationContext).memoryCache(cache).build();
 
 
         prefs = new ImagePicker(this);
@@ -170,10 +162,10 @@ public class VFlayProfileActivity extends AppCompatActivity {
                 if(getIntent().getExtras()!=null && getIntent().getExtras().containsKey("image")) {
                     imageUrl = getIntent().getExtras().getString("image");
 
-                    x imageRequest = imageRequests.d(imageUrl);
-                    imageRequest.c = true;
-                    imageRequest.b.e = true;
-                    imageRequest.c(profileImage, new e() {});
+                    RequestCreator imageRequest = imageRequests.load(imageUrl);
+                    imageRequest.fit();
+                    imageRequest.centerCrop();
+                    imageRequest.into(profileImage, new com.squareup.picasso.Callback.EmptyCallback());
                 }
                 if(getIntent().getExtras()!=null && getIntent().getExtras().containsKey("name")) {
                     userName = getIntent().getExtras().getString("name");
@@ -199,7 +191,7 @@ public class VFlayProfileActivity extends AppCompatActivity {
         }
 
 
-        g.b.a.m.i.b diskCacheStrategy = g.b.a.m.i.b.ALL;
+        DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
 
         // loading profile image
         if(!userType.equals("2")){
@@ -210,12 +202,12 @@ public class VFlayProfileActivity extends AppCompatActivity {
                 // An empty imageUrl skips loading. Any exception here is caught so onCreate
                 // continues.
                 if(!imageUrl.equals("")) {
-                    g.b.a.b request = g.b.a.n.j_2.f.c(this).a(imageUrl);
-                    request.l(0.5F);
-                    request.j();
-                    request.k = R.drawable.logo2;
-                    request.s = diskCacheStrategy;
-                    request.k(profileImage);
+                    DrawableRequestBuilder<String> request = Glide.with(this).load(imageUrl);
+                    request.thumbnail(0.5F);
+                    request.crossFade();
+                    request.placeholder(R.drawable.logo2);
+                    request.diskCacheStrategy(diskCacheStrategy);
+                    request.into(profileImage);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -227,19 +219,19 @@ public class VFlayProfileActivity extends AppCompatActivity {
             // Handling for currently logged in user
 
             if(!prefs.getValue("u_id").equals("")){
-                g.b.a.b request = null;
+                DrawableRequestBuilder<String> request = null;
                 // Only login_type "3" sets a name and image here. For other types request stays
                 // null and no image is loaded.
                 if(prefs.getValue("login_type").equals("3")){
                     nameView.setText(prefs.getValue("name"));
-                    request = g.b.a.n.j_2.f.c(this).a(prefs.getValue("profile_image"));
+                    request = Glide.with(this).load(prefs.getValue("profile_image"));
                 }
                 if (request != null) {
-                    request.l(0.5F);
-                    request.j();
-                    request.k = R.drawable.logo2;
-                    request.s = diskCacheStrategy;
-                    request.k(profileImage);
+                    request.thumbnail(0.5F);
+                    request.crossFade();
+                    request.placeholder(R.drawable.logo2);
+                    request.diskCacheStrategy(diskCacheStrategy);
+                    request.into(profileImage);
                 }
             }
         }
@@ -276,10 +268,10 @@ public class VFlayProfileActivity extends AppCompatActivity {
         if(originType.equals("1")) {
 
             gridManager = new GridLayoutManager(this, 2);
-            gridManager.N = new GridLayoutManager.c() {
+            gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 
                 @Override
-                public int f(int position) {
+                public int getSpanSize(int position) {
                     if (position == 0) {
                         return 1;
                     } else if ((position + 1) % 7 == 0) {
@@ -287,13 +279,13 @@ public class VFlayProfileActivity extends AppCompatActivity {
                     }
                     return 1;
                 }
-            };
+            });
         }else{
             gridManager = new GridLayoutManager(this, 1);
-            gridManager.N = new GridLayoutManager.c() {
+            gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 
                 @Override
-                public int f(int position) {
+                public int getSpanSize(int position) {
                     if (position == 0) {
                         return 1;
                     } else if ((position + 1) % 7 == 0) {
@@ -301,7 +293,7 @@ public class VFlayProfileActivity extends AppCompatActivity {
                     }
                     return 1;
                 }
-            };
+            });
         }
         recyclerView.setLayoutManager(gridManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -324,7 +316,7 @@ public class VFlayProfileActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onScrolledBy(int dy) {
+            public void onScrolled(int dy) {
             }
         });
     }
@@ -334,9 +326,9 @@ public class VFlayProfileActivity extends AppCompatActivity {
 
         statusItems.size();
 
-        ApiClient.getClient().create(ReportApi.class).statusList("statuslist","" + originType + "", ""+userId+"", "" + currentPage + "").enqueue(new Callback<i0>() {
+        ApiClient.getClient().create(ReportApi.class).statusList("statuslist","" + originType + "", ""+userId+"", "" + currentPage + "").enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<i0> call, Response<i0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // While the list is non-empty, each response first removes whatever item is
                 // currently last, then appends the new page.
                 if (statusItems.size() == 0) {
@@ -365,7 +357,7 @@ public class VFlayProfileActivity extends AppCompatActivity {
                             VideoItem item = new VideoItem();
                             item.id = "" + jsonOb.getString("id");
                             item.name = "" + jsonOb.getString("name");
-                            item.imgUrl = "" + jsonOb.getString("imgurl");
+                            item.imageUrl = "" + jsonOb.getString("imgurl");
                             item.videoUrl = "" + jsonOb.getString("videourl");
                             item.tag = "" + jsonOb.getString("tag");
                             item.downloads = "" + jsonOb.getString("downloads");
@@ -374,13 +366,13 @@ public class VFlayProfileActivity extends AppCompatActivity {
                             item.status = "" + jsonOb.getString("status");
                             item.userId = "" + jsonOb.getString("user_id");
                             item.userName = "" + jsonOb.getString("user_name");
-                            item.userImgUrl = "" + jsonOb.getString("user_imgurl");
+                            item.userImage = "" + jsonOb.getString("user_imgurl");
 
                             statusItems.add(item);
 
                         }
 
-                        statusAdapter.a_4.b();
+                        statusAdapter.notifyDataSetChanged();
 
                     }
                 }catch (Exception e) {
@@ -389,7 +381,7 @@ public class VFlayProfileActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(Call<i0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // A failure is only printed. currentPage was already advanced by onLoadMore and
                 // the list is left as it was.
                 System.out.println("error"+t);

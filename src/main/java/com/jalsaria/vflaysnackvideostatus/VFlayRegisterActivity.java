@@ -25,7 +25,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import app.util.FileUtils;
 import app.video.CameraClickListener;
 import app.video.GalleryClickListener;
-import app.video.api.ImagePicker;
+import app.video.data.ImagePicker;
 import app.video.utils.ErrorClearingWatcher;
 
 import java.io.File;

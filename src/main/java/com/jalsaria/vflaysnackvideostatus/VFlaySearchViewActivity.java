@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.status.adapter.StatusListAdapter;
-import app.video.api.ApiClient;
-import app.video.api.ReportApi;
+import app.video.data.ApiClient;
+import app.video.data.ReportApi;
 import app.video.model.VideoItem;
 import app.video.utils.EndlessScrollListener;
 
@@ -151,12 +151,12 @@ public class VFlaySearchViewActivity extends AppCompatActivity {
                             // the list, but notifyDataSetChanged is skipped.
                             videoItem.id = ""+obj.getString("id");
                             videoItem.name = ""+obj.getString("name");
-                            videoItem.imgUrl = ""+obj.getString("imgurl");
+                            videoItem.imageUrl = ""+obj.getString("imgurl");
                             videoItem.videoUrl = ""+obj.getString("videourl");
                             videoItem.tag = ""+obj.getString("tag");
                             videoItem.downloads = ""+obj.getString("downloads");
                             videoItem.views = ""+obj.getString("view");
-                            videoItem.share = ""+obj.getString("share");
+                            videoItem.shares = ""+obj.getString("share");
                             videoItem.status = ""+obj.getString("status");
                             videoItem.dateTime = ""+obj.getString("datetime");
 

@@ -42,7 +42,7 @@ import com.jalsaria.vflaysnackvideostatus.netutils.VFlayGlobalElements;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.b.k.q;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import app.status.adapter.VideoGridAdapter;
 
@@ -50,16 +50,16 @@ import app.video.DialogDismissListener;
 import app.video.ReportClickListener;
 import app.video.VideoDescAdListener;
 import app.video.VideoDescDownloadListener;
-import app.video.database.FavouriteStore;
+import app.video.status.db.DbHelper;
 import app.video.model.VideoItem;
-import app.video.network.ApiClient;
-import app.video.network.ReportApi;
-import app.video.helper.DownloadTracker;
+import app.video.data.ApiClient;
+import app.video.data.ReportApi;
+import app.main.video.download.DownloadTracker;
 import app.video.helper.VideoHelper;
 
-import g.c.a.a.k.d;
-import g.g.a.t;
-import g.g.a.x;
+import com.devbrackets.android.exomedia.listener.OnPreparedListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.io.IOException;
@@ -100,7 +100,7 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
     public ImageView downloadButton;
     public ImageView cancelDownloadButton;
     public LinearLayout progressLayout;
-    public FavouriteStore favouriteStore;
+    public DbHelper favouriteStore;
     public int position=0;
     public boolean relatedLoaded;
     public ImageView facebookShareImage,instagramShareImage,shareImage,whatsappShareImage;
@@ -176,7 +176,7 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
             public void onClick(View v) {
 
                 final VideoDescActivity activity=VideoDescActivity.this;
-                videoView.b(false);
+                videoView.pause();
                 final Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 // Not cancelable: the back button and outside taps do not close it. Only the
@@ -206,12 +206,12 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
         // load, playback start and view report unset.
         try {
             Drawable unwrappedDrawable = ContextCompat.getDrawable(this, R.drawable.ic_favorite_border_black_24dp);
-            Drawable myDrawable = q.O0(unwrappedDrawable);
+            Drawable myDrawable = DrawableCompat.wrap(unwrappedDrawable);
             // This tint is replaced a few steps later by updateFavouriteIcon, which uses
             // colorPrimaryDark.
-            q.G0(myDrawable, getResources().getColor(R.color.colorAccent));
+            DrawableCompat.setTint(myDrawable, getResources().getColor(R.color.colorAccent));
             favouriteImage.setImageDrawable(myDrawable);
-            favouriteStore = new FavouriteStore(this);
+            favouriteStore = new DbHelper(this);
             videoHelper=new VideoHelper(this);
 
 
@@ -270,10 +270,10 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
 
             // Only spaces are percent-encoded, e.g. "my clip.jpg" becomes "my%20clip.jpg". Other
             // characters pass through unchanged.
-            x imageRequest = t.f(this).d(video.imageUrl.replace(" ","%20"));
-            imageRequest.d(R.drawable.bg_default_album_art_empity);
-            imageRequest.a(R.drawable.bg_default_album_art_empity);
-            imageRequest.c(thumbImage,null);
+            RequestCreator imageRequest = Picasso.with(this).load(video.imageUrl.replace(" ","%20"));
+            imageRequest.placeholder(R.drawable.bg_default_album_art_empity);
+            imageRequest.error(R.drawable.bg_default_album_art_empity);
+            imageRequest.into(thumbImage, null);
             DownloadTracker.getInstance();
             DownloadTracker.downloadListener = new VideoDescDownloadListener(this);
 
@@ -290,11 +290,11 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
 
             // The uploader image loads only for a non-empty URL. A null URL throws here and skips
             // the username text and its click listener.
-            if(!video.userImageUrl.equals("")) {
-                x imageRequestuser = t.f(this).d(video.userImageUrl);
-                imageRequestuser.d(R.drawable.bg_default_album_art_empity);
-                imageRequestuser.a(R.drawable.bg_default_album_art_empity);
-                imageRequestuser.c(userImage, null);
+            if(!video.userImage.equals("")) {
+                RequestCreator imageRequestuser = Picasso.with(this).load(video.userImage);
+                imageRequestuser.placeholder(R.drawable.bg_default_album_art_empity);
+                imageRequestuser.error(R.drawable.bg_default_album_art_empity);
+                imageRequestuser.into(userImage, null);
             }
             usernameText.setText(video.userName+"");
             userImage.setOnClickListener(this);
@@ -322,13 +322,13 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                         // once. A true check keeps polling every 3 ms until flage_adclosied turns
                         // true. Both flags are reset and the timer cancelled before starting, so
                         // the next tap begins from cleared flags and the screen opens once.
-                        if(FB_Google_Intertitial.check)
+                        if(FB_Google_Intertitial.adLoaded)
                         {
-                            if(FB_Google_Intertitial.flage_adclosied)
+                            if(FB_Google_Intertitial.adClosed)
                             {
-                                System.out.println(FB_Google_Intertitial.flage_adclosied+""+"jjjjjjjjjjjj");
-                                FB_Google_Intertitial.flage_adclosied=false;
-                                FB_Google_Intertitial.check=false;
+                                System.out.println(FB_Google_Intertitial.adClosed+""+"jjjjjjjjjjjj");
+                                FB_Google_Intertitial.adClosed=false;
+                                FB_Google_Intertitial.adLoaded=false;
                                 timer1017.cancel();
                                 Intent i1=new Intent(VideoDescActivity.this,VideoViewActivity.class);
                                 i1.putExtra("data", video);
@@ -337,13 +337,13 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                             }
                             else
                             {
-                                System.out.println(FB_Google_Intertitial.flage_adclosied+""+"jjjjjjjjjjjjjjj");
+                                System.out.println(FB_Google_Intertitial.adClosed+""+"jjjjjjjjjjjjjjj");
                             }
                         }
                         else
                         {
-                            FB_Google_Intertitial.flage_adclosied=false;
-                            FB_Google_Intertitial.check=false;
+                            FB_Google_Intertitial.adClosed=false;
+                            FB_Google_Intertitial.adLoaded=false;
                             timer1017.cancel();
                             Intent i1=new Intent(VideoDescActivity.this,VideoViewActivity.class);
                             i1.putExtra("data", video);
@@ -458,7 +458,7 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                     videoHelper.prepareShare(video);
 
                     if (g.e.a.c.b.m.b.j(g.e.a.c.b.m.b.B(video.videoUrl, video.name))) {
-                        videoHelper.shareGeneric(g.e.a.c.b.m.b.z(g.e.a.c.b.m.b.B(video.videoUrl, video.name)));
+                        videoHelper.share(g.e.a.c.b.m.b.z(g.e.a.c.b.m.b.B(video.videoUrl, video.name)));
                     }else{
                         // The download is keyed by video.id and saved under fileName. Only spaces
                         // in the URL are encoded, e.g. "a b.mp4" becomes "a%20b.mp4".
@@ -537,13 +537,13 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                     @Override
                     public void run() {
 
-                        if(FB_Google_Intertitial.check)
+                        if(FB_Google_Intertitial.adLoaded)
                         {
-                            if(FB_Google_Intertitial.flage_adclosied)
+                            if(FB_Google_Intertitial.adClosed)
                             {
-                                System.out.println(FB_Google_Intertitial.flage_adclosied+""+"jjjjjjjjjjjj");
-                                FB_Google_Intertitial.flage_adclosied=false;
-                                FB_Google_Intertitial.check=false;
+                                System.out.println(FB_Google_Intertitial.adClosed+""+"jjjjjjjjjjjj");
+                                FB_Google_Intertitial.adClosed=false;
+                                FB_Google_Intertitial.adLoaded=false;
                                 timer101.cancel();
                                 Intent i1=new Intent(VideoDescActivity.this, VFlayProfileActivity.class);
                                 i1.putExtra("user_type","1");
@@ -553,13 +553,13 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                             }
                             else
                             {
-                                System.out.println(FB_Google_Intertitial.flage_adclosied+""+"jjjjjjjjjjjjjjj");
+                                System.out.println(FB_Google_Intertitial.adClosed+""+"jjjjjjjjjjjjjjj");
                             }
                         }
                         else
                         {
-                            FB_Google_Intertitial.flage_adclosied=false;
-                            FB_Google_Intertitial.check=false;
+                            FB_Google_Intertitial.adClosed=false;
+                            FB_Google_Intertitial.adLoaded=false;
                             timer101.cancel();
                             Intent i1=new Intent(VideoDescActivity.this, VFlayProfileActivity.class);
                             i1.putExtra("user_type","1");
@@ -600,15 +600,15 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
         try {
             String videoUrl = video.videoUrl;
 
-            if(videoView.a()){
-                videoView.b(false);
+            if(videoView.isPlaying()){
+                videoView.pause();
             }
 
             videoView.setVideoURI(g.e.a.c.b.m.b.D(videoUrl));
-            videoView.setOnPreparedListener(new d() {
+            videoView.setOnPreparedListener(new OnPreparedListener() {
                 @Override
                 public void onPrepared() {
-                    videoView.c();
+                    videoView.start();
                 }
             });
             thumbImage.setVisibility(View.GONE);
@@ -629,7 +629,7 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                 downloadButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_download_complete));
                 // Runs on every refresh where the file exists, so the store receives the same
                 // video each time.
-                favouriteStore.addDownloaded(video);
+                favouriteStore.saveDownload(video);
             }
         }catch (Exception e){
         }
@@ -639,13 +639,13 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
     {
         try {
             String videoId = video.id;
-            FavouriteStore favouriteStore = new FavouriteStore(this);
+            DbHelper favouriteStore = new DbHelper(this);
             // Both states use colorPrimaryDark; only the drawable differs.
             if (!favouriteStore.isFavourite(videoId)) {
                 Drawable unwrappedDrawable = ContextCompat.getDrawable(this, R.drawable.ic_favorite_border_black_24dp);
                 if (!unwrappedDrawable.equals("")) {
-                    Drawable myDrawable1 = q.O0(unwrappedDrawable);
-                    q.G0(myDrawable1, getResources().getColor(R.color.colorPrimaryDark));
+                    Drawable myDrawable1 = DrawableCompat.wrap(unwrappedDrawable);
+                    DrawableCompat.setTint(myDrawable1, getResources().getColor(R.color.colorPrimaryDark));
                     favouriteImage.setImageDrawable(myDrawable1);
                 } else {
                     favouriteImage.setImageResource(R.drawable.ic_favorite_border_black_24dp);
@@ -654,8 +654,8 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
 
                 Drawable unwrappedDrawable = ContextCompat.getDrawable(this, R.drawable.ic_favorite_black_24dp);
                 if (!unwrappedDrawable.equals("")) {
-                    Drawable myDrawable1 = q.O0(unwrappedDrawable);
-                    q.G0(myDrawable1, getResources().getColor(R.color.colorPrimaryDark));
+                    Drawable myDrawable1 = DrawableCompat.wrap(unwrappedDrawable);
+                    DrawableCompat.setTint(myDrawable1, getResources().getColor(R.color.colorPrimaryDark));
                     favouriteImage.setImageDrawable(myDrawable1);
                 } else {
                     favouriteImage.setImageResource(R.drawable.ic_favorite_black_24dp);
@@ -670,8 +670,8 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onPause() {
         super.onPause();
-        if(videoView.a()){
-            videoView.b(false);
+        if(videoView.isPlaying()){
+            videoView.pause();
         }
     }
 
@@ -758,7 +758,7 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                             videoItem.dateTime =""+ object.getString("datetime");
                             videoItem.userId =""+ object.getString("user_id");
                             videoItem.userName =""+ object.getString("user_name");
-                            videoItem.userImageUrl =""+ object.getString("user_imgurl");
+                            videoItem.userImage =""+ object.getString("user_imgurl");
                             relatedVideos.add(videoItem);
                         }
                         relatedAdapter.notifyDataSetChanged();

@@ -43,7 +43,7 @@ import com.jalsaria.vflaysnackvideostatus.netutils.VFlayGlobalElements;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.b.k.q;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import app.video.VideoViewDownloadListener;
 import app.video.VideoViewAdListener;
@@ -51,15 +51,15 @@ import app.video.status.VideoPreparedListener;
 import app.video.status.VideoCompletionListener;
 import app.video.status.ReportSubmitListener;
 import app.video.status.ReportCancelListener;
-import app.video.status.model.VideoItem;
-import app.video.status.api.ApiClient;
-import app.video.status.api.ReportApi;
-import app.video.status.download.DownloadTracker;
-import app.video.status.download.ShareHelper;
+import app.video.model.VideoItem;
+import app.video.data.ApiClient;
+import app.video.data.ReportApi;
+import app.main.video.download.DownloadTracker;
+import app.video.helper.VideoHelper;
 import app.video.status.db.DbHelper;
 import g.e.a.c.b.m.b;
-import g.g.a.t;
-import g.g.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.io.IOException;
@@ -79,7 +79,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
     public Activity activity;
     public NativeAd nativeAd;
     public NativeAdLayout bannerAdLayout;
-    public LinearLayout adView;
+    public LinearLayout adLayout;
     public NumberProgressBar downloadProgressBar;
     public ImageView thumbImage;
     public LinearLayout progressLayout;
@@ -98,7 +98,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
     public TextView statusNameText, usernameText;
     public String shareSource = "";
     public DbHelper dbHelper;
-    public ShareHelper shareHelper;
+    public VideoHelper shareHelper;
     public VideoItem videoData = new VideoItem();
     public String originType = "";
     public VideoView videoView;
@@ -115,8 +115,8 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
             if (!isFavourite) {
                 Drawable statusIcon = ContextCompat.getDrawable(VideoViewActivity.this, R.drawable.ic_favorite_border_black_24dp);
                 if (!statusIcon.equals("")) {
-                    statusIcon = q.O0(statusIcon);
-                    q.G0(statusIcon, getResources().getColor(R.color.colorPrimaryDark));
+                    statusIcon = DrawableCompat.wrap(statusIcon);
+                    DrawableCompat.setTint(statusIcon, getResources().getColor(R.color.colorPrimaryDark));
                     favouriteButton.setImageDrawable(statusIcon);
                 } else {
                     favouriteButton.setImageResource(R.drawable.ic_favorite_border_black_24dp);
@@ -124,8 +124,8 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
             } else {
                 Drawable statusIcon = ContextCompat.getDrawable(VideoViewActivity.this, R.drawable.ic_favorite_black_24dp);
                 if (!statusIcon.equals("")) {
-                    statusIcon = q.O0(statusIcon);
-                    q.G0(statusIcon, getResources().getColor(R.color.colorPrimaryDark));
+                    statusIcon = DrawableCompat.wrap(statusIcon);
+                    DrawableCompat.setTint(statusIcon, getResources().getColor(R.color.colorPrimaryDark));
                     favouriteButton.setImageDrawable(statusIcon);
                 } else {
                     favouriteButton.setImageResource(R.drawable.ic_favorite_black_24dp);
@@ -137,7 +137,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
     }
 
     public final void updatePlayIcon() {
-        if (videoView.a()) {//playing
+        if (videoView.isPlaying()) {//playing
 
             //show play
             playIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_play_circle_filled_black_48dp));
@@ -179,10 +179,10 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
                 // videoView is null after onDestroy, so this branch checks before use.
                 if (videoView != null) {
 
-                    if (videoView.a()) {
-                        videoView.b(false);
+                    if (videoView.isPlaying()) {
+                        videoView.pause();
                     } else {
-                        videoView.c();
+                        videoView.start();
                     }
 
                     updatePlayIcon();
@@ -198,7 +198,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
                                 ContextCompat.checkSelfPermission(VideoViewActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                         ) {
 
-                    shareHelper.prepare(videoData);
+                    shareHelper.prepareShare(videoData);
 
                     if (ContextCompat.checkSelfPermission(VideoViewActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         // If the file already exists it is shared directly. Otherwise a download
@@ -212,7 +212,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
                                 DownloadTracker downloadTracker = DownloadTracker.getInstance();
                                 // Only spaces are percent-encoded in the URL. Other characters are
                                 // passed as they are.
-                                downloadTracker.download(VideoViewActivity.this, videoData.id, videoData.url.replace(" ", "%20"), fileName, videoData);
+                                downloadTracker.startDownload(VideoViewActivity.this, videoData.id, videoData.videoUrl.replace(" ", "%20"), fileName, videoData);
                             }
                         }
                     } else {
@@ -231,12 +231,12 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
                 if (ContextCompat.checkSelfPermission(VideoViewActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
                     shareSource = "share";
-                    shareHelper.prepare(videoData);
+                    shareHelper.prepareShare(videoData);
 
                     // The downloaded check and the share path both use the URL plus name pair. The
                     // download itself writes to fileName.
-                    if (b.j(b.B(videoData.url, videoData.name))) {
-                        shareHelper.shareVideo(b.z(b.B(videoData.url, videoData.name)));
+                    if (b.j(b.B(videoData.videoUrl, videoData.name))) {
+                        shareHelper.share(b.z(b.B(videoData.videoUrl, videoData.name)));
                     } else if (videoStatusFile(fileName) != null) {
 
                         // Swaps the share buttons for the progress bar while the download runs.
@@ -245,7 +245,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
                         shareLayout.setVisibility(View.GONE);
 
                         final DownloadTracker downloadTracker = DownloadTracker.getInstance();
-                        downloadTracker.download(this, videoData.id, videoData.url.replace(" ", "%20"), fileName, videoData);
+                        downloadTracker.startDownload(this, videoData.id, videoData.videoUrl.replace(" ", "%20"), fileName, videoData);
                     }
 
 
@@ -286,7 +286,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
                     int id = b.y(this, videoData.id);
                     if (id != 0) {
                         final DownloadTracker downloadTracker = DownloadTracker.getInstance();
-                        downloadTracker.cancel(id);
+                        downloadTracker.cancelDownload(id);
 
                         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                         // The notification is keyed by the video id. It must parse as an int, or
@@ -316,11 +316,11 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
 
                 } else {
 
-                    shareHelper.prepare(videoData);
+                    shareHelper.prepareShare(videoData);
 
                     // If the video is already downloaded, it opens in an external player instead
                     // of downloading again.
-                    if (b.j(b.B(videoData.url, videoData.name))) {
+                    if (b.j(b.B(videoData.videoUrl, videoData.name))) {
 
                         try {
                             String fileName1 =  fileName;
@@ -360,7 +360,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
 
                     } else {
 
-                        VFlayGlobalElements.init(this);
+                        VFlayGlobalElements.requestDownload(this);
                     }
 
                 }
@@ -372,7 +372,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.img_user:
 
-                FB_Google_Intertitial.show(this);
+                FB_Google_Intertitial.showAd(this);
                 // Same polling scheme as in onCreate: every 3 ms until the ad is shown or found
                 // not loaded. The profile opens afterwards and this screen stays open.
                 final Timer timer = new Timer();
@@ -476,7 +476,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
                 // finishing this screen. The rest of onCreate still runs meanwhile, including
                 // playback setup and the "viewstatus" action.
                 if (originType.equals("2")) {
-                    FB_Google_Intertitial.show(this);
+                    FB_Google_Intertitial.showAd(this);
                     final Timer timer = new Timer();
                     // Polls the shared interstitial flags every 3 ms on the Timer's own thread,
                     // not the UI thread. If no ad is loaded on a tick it forwards at once. If one
@@ -533,13 +533,13 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
         }
 
         this.dbHelper = new DbHelper(this);
-        shareHelper = new ShareHelper(this);
+        shareHelper = new VideoHelper(this);
 
         statusNameText.setText(videoData.name + "");
-        usernameText.setText(videoData.username + "");
+        usernameText.setText(videoData.userName + "");
 
         try {
-            String fileName = videoData.url;
+            String fileName = videoData.videoUrl;
             String baseName = "";
             if (fileName.length() > 4)
                 try {
@@ -561,9 +561,9 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
 
         // A provisional outline heart tinted colorAccent. updateFavouriteIcon below replaces it
         // with the database state.
-        Drawable statusIcon = q.O0(ContextCompat.getDrawable(VideoViewActivity.this, R.drawable.ic_favorite_border_black_24dp));
+        Drawable statusIcon = DrawableCompat.wrap(ContextCompat.getDrawable(VideoViewActivity.this, R.drawable.ic_favorite_border_black_24dp));
 
-        q.G0(statusIcon, getResources().getColor(R.color.colorAccent));
+        DrawableCompat.setTint(statusIcon, getResources().getColor(R.color.colorAccent));
         favouriteButton.setImageDrawable(statusIcon);
 
 
@@ -580,11 +580,11 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
 
         // The avatar loads only for a non-empty URL. A null userImage throws here.
         if (!videoData.userImage.equals("")) {
-            x request = t.f(VideoViewActivity.this).
-                    d(videoData.userImage);
-            request.d(R.drawable.bg_default_album_art_empity);
-            request.a(R.drawable.bg_default_album_art_empity);
-            request.c(profileImage, null);
+            RequestCreator request = Picasso.with(VideoViewActivity.this).
+                    load(videoData.userImage);
+            request.placeholder(R.drawable.bg_default_album_art_empity);
+            request.error(R.drawable.bg_default_album_art_empity);
+            request.into(profileImage, null);
 
         }
         videoView.getVideoControls();
@@ -606,7 +606,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
 
 
                 // Pauses playback while the report dialog is open.
-                videoView.b(false);
+                videoView.pause();
 
                 final Dialog dialog = new Dialog(cont);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -649,15 +649,15 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
         updateFavouriteIcon();
 
         //load thumb
-        x thumbRequest = t.f(this).
-                d(b.C(videoData.thumbUrl.replace(" ", "%20")));
-        thumbRequest.d(R.drawable.bg_default_album_art_empity);
-        thumbRequest.a(R.drawable.bg_default_album_art_empity);
-        thumbRequest.c(thumbImage, null);
+        RequestCreator thumbRequest = Picasso.with(this).
+                load(b.C(videoData.imageUrl.replace(" ", "%20")));
+        thumbRequest.placeholder(R.drawable.bg_default_album_art_empity);
+        thumbRequest.error(R.drawable.bg_default_album_art_empity);
+        thumbRequest.into(thumbImage, null);
         //now set video
-        String videoUrl = videoData.url;
-        if (videoView.a()) {
-            videoView.b(false);
+        String videoUrl = videoData.videoUrl;
+        if (videoView.isPlaying()) {
+            videoView.pause();
         }
         videoView.setVideoURI(b.D(videoUrl));
         videoView.setOnPreparedListener(new VideoPreparedListener(VideoViewActivity.this));
@@ -682,7 +682,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
-        videoView.d(true);
+        videoView.release();
 
         videoView.setVideoURI(null);
         playIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_pause_circle_filled_black_48dp));
@@ -702,9 +702,9 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
     public void onPause() {
         super.onPause();
 
-        if (videoView.a()) {
+        if (videoView.isPlaying()) {
             playIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_pause_circle_filled_black_48dp));
-            videoView.b(false);
+            videoView.pause();
         }
 
 
@@ -722,7 +722,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
             progress.setTitle("Please Wait");
             progress.setMessage("Loading");
             progress.setCancelable(true);
-            ApiClient.getClient().create(ReportApi.class).sendAction(status_action,"" + videoData.id).enqueue(new Callback<ResponseBody>() {
+            ApiClient.getClient().create(ReportApi.class).updateStatus(status_action,"" + videoData.id).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
 
@@ -782,7 +782,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
     public void updateDownloadIcon() {
         try {
 
-            boolean isDownloaded = b.k(videoData.url, videoData.name);
+            boolean isDownloaded = b.k(videoData.videoUrl, videoData.name);
 
             if (isDownloaded == false) {
                 downloadButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_download_1));

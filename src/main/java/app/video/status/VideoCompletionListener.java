@@ -1,0 +1,23 @@
+package app.video.status;
+
+import com.devbrackets.android.exomedia.listener.OnCompletionListener;
+import com.jalsaria.vflaysnackvideostatus.VideoViewActivity;
+
+import g.e.a.c.b.m.b;
+
+/** Plays the video again from its URL when it ends; the prepared listener starts it. */
+public class VideoCompletionListener implements OnCompletionListener {
+
+    public final VideoViewActivity activity;
+    public final String url;
+
+    public VideoCompletionListener(VideoViewActivity videoViewActivity, String url) {
+        this.activity = videoViewActivity;
+        this.url = url;
+    }
+
+    @Override
+    public void onCompletion() {
+        this.activity.videoView.setVideoURI(b.D(this.url));
+    }
+}
