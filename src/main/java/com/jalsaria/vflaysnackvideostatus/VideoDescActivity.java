@@ -318,8 +318,8 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                     @Override
                     public void run() {
 
-                        // A false check means no interstitial was shown, so the screen opens at
-                        // once. A true check keeps polling every 3 ms until flage_adclosied turns
+                        // A false adLoaded means no interstitial was shown, so the screen opens at
+                        // once. A true adLoaded keeps polling every 3 ms until adClosed turns
                         // true. Both flags are reset and the timer cancelled before starting, so
                         // the next tap begins from cleared flags and the screen opens once.
                         if(FB_Google_Intertitial.adLoaded)
