@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -18,10 +19,12 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.video.data.ApiClient;
 import app.video.pager.TabFragment;
 
 import com.google.android.material.tabs.TabLayout;
 
+import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -34,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import videostatus.StubServer;
@@ -135,5 +139,22 @@ public class MainScreenTest {
     prefs("regId", "token-main-5");
     LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("registrationComplete"));
     waitFor("token", () -> server.tokens().stream().anyMatch(t -> t.get("reg_id").equals("token-main-5")));
+  }
+
+  @Test
+  public void aNewerServerVersionIsOfferedAndTheTabsStillFollow() throws Exception {
+    StubServer newer = StubServer.start(0, Files.createTempDirectory("newer"), 4, "1.10");
+    try {
+      System.setProperty("videostatus.base_url", newer.baseUrl());
+      ApiClient.retrofit = null;
+      VFlayMainActivity offered = Robolectric.buildActivity(VFlayMainActivity.class).setup().get();
+      waitFor("tabs", () -> offered.tabLayout.getTabCount() == 2);
+      AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+      assertTrue(dialog.isShowing());
+      assertEquals("Update available", shadowOf(dialog).getTitle().toString());
+    } finally {
+      newer.stop();
+      AppTestSupport.server();
+    }
   }
 }
