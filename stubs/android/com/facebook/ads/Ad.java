@@ -4,5 +4,4 @@ package com.facebook.ads;
 
 /** Any ad the SDK hands to a listener. */
 public interface Ad {
-    String getPlacementId();
 }

@@ -8,16 +8,9 @@ import android.os.Looper;
 
 /** An interstitial whose load always ends in no fill, so it is never shown. */
 public class InterstitialAd implements Ad {
-    private final String placementId;
     private InterstitialAdListener listener;
 
     public InterstitialAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
     }
 
     public void setAdListener(InterstitialAdListener listener) {
@@ -33,10 +26,6 @@ public class InterstitialAd implements Ad {
                 }
             }
         });
-    }
-
-    public boolean isAdLoaded() {
-        return false;
     }
 
     public boolean show() {

@@ -12,17 +12,9 @@ import java.util.List;
 
 /** A native ad whose load always succeeds, on the main thread, with an empty creative. */
 public class NativeAd implements Ad {
-    private final String placementId;
     private NativeAdListener listener;
-    private View registeredView;
 
     public NativeAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
     }
 
     public void setAdListener(NativeAdListener listener) {
@@ -61,10 +53,8 @@ public class NativeAd implements Ad {
     }
 
     public void registerViewForInteraction(View view, ImageView iconView, List<View> clickableViews) {
-        registeredView = view;
     }
 
     public void unregisterView() {
-        registeredView = null;
     }
 }
