@@ -329,17 +329,13 @@ public class VFlayProfileActivity extends AppCompatActivity {
         ApiClient.getClient().create(ReportApi.class).statusList("statuslist","" + originType + "", ""+userId+"", "" + currentPage + "").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // While the list is non-empty, each response first removes whatever item is
-                // currently last, then appends the new page.
                 if (statusItems.size() == 0) {
                     statusItems.clear();
-                } else {
-                    statusItems.remove(statusItems.size() - 1);
                 }
 
                 try {
                     // A null body, malformed JSON or a missing key throws into the catch. The list
-                    // then keeps only the removal done above.
+                    // then keeps what it held before.
                     JSONObject obj = new JSONObject(response.body().string());
 
                     // Paging values are read before the success check, so they update even when

@@ -128,11 +128,6 @@ public class VFlaySearchViewActivity extends AppCompatActivity {
                     loadingLayout.setVisibility(View.GONE);
                     videoList.clear();
                 }
-                else{
-                    // Every response after the first removes the list's last entry before the new
-                    // page is appended.
-                    videoList.remove(videoList.size()-1);
-                }
 
                 try {
 

@@ -14,6 +14,7 @@ import app.video.model.VideoItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,8 +46,11 @@ public class SearchTest {
 
     screen.start().resume().visible();
     list.scrollToPosition(3);
-    waitFor("page two", () -> search.currentPage == 2 && titles(list).contains("Rainy Morning Walk"));
-    assertEquals(List.of("Cozy Rain Window", "Rainbow Over Hills", "Monsoon Love Song", "Rainy Morning Walk"), titles(list));
+    waitFor("page two", () -> search.currentPage == 2 && search.videoList.size() == 5);
+    list.scrollToPosition(4);
+    waitFor("the last match shown", () -> titles(list).contains("Rainy Morning Walk"));
+    assertEquals(List.of("Cozy Rain Window", "Rainbow Over Hills", "Monsoon Love Song", "Rain Dance Party",
+        "Rainy Morning Walk"), search.videoList.stream().map(v -> v.name).collect(Collectors.toList()));
   }
 
   static List<String> titles(RecyclerView list) {

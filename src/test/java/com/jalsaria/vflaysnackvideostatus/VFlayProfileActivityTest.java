@@ -63,9 +63,9 @@ public class VFlayProfileActivityTest {
     VFlayProfileActivity a = open(new Intent().putExtra("user_type", "2"));
     assertEquals("Ravi Kumar", name(a));
     assertEquals(1, a.gridManager.getSpanCount());
-    // page 1 is 9,8,6,4; page 2 (3) replaces the last item, as the first commit does
+    // page 1 is 9,8,6,4; page 2 (3) follows it
     waitFor("the second page", () -> ids(a).contains("3"));
-    assertEquals(List.of("9", "8", "6", "3"), ids(a));
+    assertEquals(List.of("9", "8", "6", "4", "3"), ids(a));
     assertEquals("Cozy Rain Window", ((TextView) a.recyclerView.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
 
     shadowOf(a).clickMenuItem(R.id.logout);
