@@ -1,5 +1,6 @@
 package app.video;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.view.View;
@@ -12,14 +13,16 @@ import com.jalsaria.vflaysnackvideostatus.VideoDescActivity;
 
 import app.video.data.ApiClient;
 import app.video.data.ReportApi;
+import app.video.model.VideoItem;
 
 /**
  * Sends a report for the activity's current video using the dialog's inputs, then closes the
- * dialog.
+ * dialog. The player's ReportSubmitListener reports through it too.
  */
 public class ReportClickListener implements View.OnClickListener {
 
-    public final VideoDescActivity activity;
+    public final Activity activity;
+    public final VideoItem video;
     public final Dialog dialog;
     public final RadioGroup group;
     public final EditText nameInput;
@@ -33,7 +36,16 @@ public class ReportClickListener implements View.OnClickListener {
                                RadioButton copyRadio, RadioButton otherRadio, RadioButton sexualRadio,
                                EditText emailEditText, EditText nameEditText,
                                EditText messageEditText, Dialog dialog) {
-        this.activity = videoDescActivity;
+        this(videoDescActivity, videoDescActivity.video, radioGroup, copyRadio, otherRadio, sexualRadio,
+                emailEditText, nameEditText, messageEditText, dialog);
+    }
+
+    public ReportClickListener(Activity activity, VideoItem video, RadioGroup radioGroup,
+                               RadioButton copyRadio, RadioButton otherRadio, RadioButton sexualRadio,
+                               EditText emailEditText, EditText nameEditText,
+                               EditText messageEditText, Dialog dialog) {
+        this.activity = activity;
+        this.video = video;
         this.group = radioGroup;
         this.copyButton = copyRadio;
         this.otherButton = otherRadio;
@@ -67,7 +79,7 @@ public class ReportClickListener implements View.OnClickListener {
         String email = this.emailInput.getText().toString();
         String message = this.messageInput.getText().toString();
         String reason = str[0];
-        String videoId = this.activity.video.id;
+        String videoId = this.video.id;
         // Each value is converted with "" + so that none is passed as null. Keep this argument
         // order in step with ReportApi.submitReport.
         try {
