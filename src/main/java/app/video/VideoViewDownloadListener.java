@@ -1,6 +1,5 @@
 package app.video;
 
-import android.os.Environment;
 import android.view.View;
 
 import com.jalsaria.vflaysnackvideostatus.VideoViewActivity;
@@ -39,14 +38,14 @@ public class VideoViewDownloadListener implements DownloadTracker.DownloadListen
 
     @Override
     public void onDownloadComplete(String str, String str2) {
-        // The path is built from the activity's current video title and URL, not from the callback
-        // arguments.
-        File downloadedFile = new File(Environment.getExternalStorageDirectory().getPath() + "/Video/VideoStatus/" + FileUtils.buildFileName(this.activity.videoData.videoUrl, this.activity.videoData.name) + "");
+        // The path is the finished download's own file name, from the callback arguments.
+        File downloadedFile = new File(FileUtils.resolvePath(str2));
 
-        // The scan and the status action run for every completion, before the id check below.
+        // The scan runs for every completion; the status action, sent for the activity's video,
+        // only when the finished download is that video's.
         new MediaScanner(this.activity, downloadedFile);
-        this.activity.sendStatusAction("downlodsstatus");
         if (str.equals(this.activity.videoData.id)) {
+            this.activity.sendStatusAction("downlodsstatus");
             this.activity.updateDownloadIcon();
             this.activity.progressLayout.setVisibility(View.GONE);
             this.activity.shareLayout.setVisibility(View.VISIBLE);

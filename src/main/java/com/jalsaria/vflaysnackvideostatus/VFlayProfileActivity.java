@@ -322,6 +322,13 @@ public class VFlayProfileActivity extends AppCompatActivity {
     }
 
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Each screen builds its own image loader, so its threads stop with the screen.
+        imageRequests.shutdown();
+    }
+
     public void loadStatuses() {
 
         statusItems.size();

@@ -78,6 +78,8 @@ public class VFlayRegisterActivity extends AppCompatActivity {
 
         File file = null;
         if (!storageDir.exists() && !storageDir.mkdirs()) {
+            // Without the folder there is no file to hand the camera: the dialog stays open.
+            return;
         } else {
             // The name has one-second resolution, so two captures within the same second get the
             // same file name.

@@ -12,6 +12,8 @@ import com.facebook.ads.AudienceNetworkAds;
 import java.util.TimerTask;
 
 public class VFlaySplashScreen extends AppCompatActivity {
+    private final Handler handler = new Handler();
+
     @Override
     public void onBackPressed() {
     }
@@ -31,12 +33,19 @@ public class VFlaySplashScreen extends AppCompatActivity {
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
         // TimerTask implements Runnable, so it can be posted. After 3000 ms the home screen opens
         // and the splash finishes, so Back cannot return to it.
-        new Handler().postDelayed(new TimerTask(){
+        handler.postDelayed(new TimerTask(){
             public void run() {
                 startActivity(new Intent(VFlaySplashScreen.this, VFlayHomeActivity.class));
                 finish();
             }
         }, 3000 /**Time Delay for Splash*/);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A splash recreated meanwhile (e.g. on rotation) posts its own delay.
+        handler.removeCallbacksAndMessages(null);
     }
 }

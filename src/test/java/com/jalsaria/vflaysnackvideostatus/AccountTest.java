@@ -12,8 +12,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -26,6 +28,8 @@ import app.video.data.ReportApi;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 
 import org.json.JSONArray;
@@ -137,6 +141,15 @@ public class AccountTest {
     assertEquals(1, asked.requestCode);
     assertEquals(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE),
         Arrays.asList(asked.requestedPermissions));
+
+    // the camera is granted; while its folder can't be made (a link to itself stands there), it is not launched
+    Path folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toPath().resolve("CameraDemo");
+    Files.createSymbolicLink(folder, folder.getFileName());
+    register.onRequestPermissionsResult(1, asked.requestedPermissions,
+        new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+    assertNull(register.cameraImageUri);
+    assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    Files.delete(folder);
   }
 
   @Test

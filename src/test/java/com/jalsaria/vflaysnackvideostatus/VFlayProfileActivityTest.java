@@ -19,8 +19,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.video.data.ImagePicker;
 
+import com.squareup.picasso.Picasso;
+
 import java.time.Duration;
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.junit.Before;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import videostatus.StubServer;
@@ -45,9 +49,13 @@ public class VFlayProfileActivityTest {
     prefs = RuntimeEnvironment.getApplication().getSharedPreferences("videostatus", 0);
   }
 
-  private static VFlayProfileActivity open(Intent extras) {
+  private static ActivityController<VFlayProfileActivity> screen(Intent extras) {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), VFlayProfileActivity.class).putExtras(extras);
-    return Robolectric.buildActivity(VFlayProfileActivity.class, intent).setup().get();
+    return Robolectric.buildActivity(VFlayProfileActivity.class, intent).setup();
+  }
+
+  private static VFlayProfileActivity open(Intent extras) {
+    return screen(extras).get();
   }
 
   private static List<String> ids(VFlayProfileActivity a) {
@@ -74,10 +82,18 @@ public class VFlayProfileActivityTest {
     assertTrue(a.isFinishing());
   }
 
+  private static Set<Thread> picassoThreads() {
+    return Thread.getAllStackTraces().keySet().stream()
+        .filter(t -> t.getName().equals("Picasso-Dispatcher") || t.getName().equals("Picasso-Stats")).collect(Collectors.toSet());
+  }
+
   @Test
   public void otherUsersProfileShowsThemAndTheirStatusesInTwoColumns() {
-    VFlayProfileActivity a = open(new Intent().putExtra("user_type", "1").putExtra("user_id", "1")
+    Picasso.with(RuntimeEnvironment.getApplication());
+    Set<Thread> before = picassoThreads();
+    ActivityController<VFlayProfileActivity> screen = screen(new Intent().putExtra("user_type", "1").putExtra("user_id", "1")
         .putExtra("image", server.baseUrl() + "media/user1.png").putExtra("name", "Asha Verma").putExtra("ori_type", "1"));
+    VFlayProfileActivity a = screen.get();
     assertEquals("Asha Verma", name(a));
     assertEquals(View.GONE, a.editProfileButton.getVisibility());
     waitFor("the statuses", () -> a.statusItems.size() == 3);
@@ -90,6 +106,13 @@ public class VFlayProfileActivityTest {
     for (int p = 0; p < 22; p++) {
       assertEquals("span at " + p, p == 6 || p == 13 || p == 20 ? 2 : 1, spans.getSpanSize(p));
     }
+
+    // the screen's own image loader stops its threads when the screen goes
+    Set<Thread> own = picassoThreads();
+    own.removeAll(before);
+    assertFalse(own.isEmpty());
+    screen.pause().stop().destroy();
+    waitFor("the image loader's threads to end", () -> own.stream().noneMatch(Thread::isAlive));
   }
 
   @Test
