@@ -7,6 +7,8 @@ import android.view.View;
 import com.jalsaria.vflaysnackvideostatus.R;
 import com.squareup.picasso.Picasso;
 
+import app.video.utils.VideoUtils;
+
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
@@ -33,7 +35,7 @@ public class AdCallback implements Callback<ResponseBody> {
             if (jsonObject.getInt("success") == 1) {
                 JSONObject ad = jsonObject.getJSONObject("data");
                 holder.titleView.setText(ad.getString("title"));
-                Picasso.with(adapter.context).load(g.e.a.c.b.m.b.C(ad.getString("icon")))
+                Picasso.with(adapter.context).load(VideoUtils.imageUrlOrNull(ad.getString("icon")))
                         .placeholder(R.drawable.bg_default_album_art_empity).into(holder.icon);
                 final Uri link = Uri.parse(ad.getString("url"));
                 holder.installCard.setOnClickListener(new View.OnClickListener() {

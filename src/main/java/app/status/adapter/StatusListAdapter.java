@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.video.data.ApiClient;
 import app.video.data.ReportApi;
 import app.video.model.VideoItem;
+import app.video.utils.VideoUtils;
 
 import com.jalsaria.vflaysnackvideostatus.FB_Google_Intertitial;
 import com.jalsaria.vflaysnackvideostatus.R;
@@ -106,11 +107,11 @@ public class StatusListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             final String user_image = p.userImage.replace(" ", "%20");
             final String url = p.imageUrl.replace(" ", "%20");
 
-            RequestCreator thumbnailRequest = Picasso.with(context).load(g.e.a.c.b.m.b.C(url));
+            RequestCreator thumbnailRequest = Picasso.with(context).load(VideoUtils.imageUrlOrNull(url));
             thumbnailRequest.placeholder(R.color.cardview_dark_background);
             thumbnailRequest.error(R.drawable.bg_default_album_art_empity);
             thumbnailRequest.into(vh.thumbnail, null);
-            RequestCreator userImageRequest = Picasso.with(context).load(g.e.a.c.b.m.b.C(user_image));
+            RequestCreator userImageRequest = Picasso.with(context).load(VideoUtils.imageUrlOrNull(user_image));
             userImageRequest.placeholder(R.drawable.logo2);
             userImageRequest.error(R.drawable.bg_default_album_art_empity);
             userImageRequest.into(vh.userImage, null);

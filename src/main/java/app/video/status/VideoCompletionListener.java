@@ -3,7 +3,7 @@ package app.video.status;
 import com.devbrackets.android.exomedia.listener.OnCompletionListener;
 import com.jalsaria.vflaysnackvideostatus.VideoViewActivity;
 
-import g.e.a.c.b.m.b;
+import app.video.utils.VideoUtils;
 
 /** Plays the video again from its URL when it ends; the prepared listener starts it. */
 public class VideoCompletionListener implements OnCompletionListener {
@@ -18,6 +18,6 @@ public class VideoCompletionListener implements OnCompletionListener {
 
     @Override
     public void onCompletion() {
-        this.activity.videoView.setVideoURI(b.D(this.url));
+        this.activity.videoView.setVideoURI(VideoUtils.videoUri(this.url));
     }
 }

@@ -56,6 +56,8 @@ import app.video.data.ApiClient;
 import app.video.data.ReportApi;
 import app.main.video.download.DownloadTracker;
 import app.video.helper.VideoHelper;
+import app.video.utils.VideoUtils;
+import app.lib.services.common.base.util.FileUtils;
 
 import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 import com.squareup.picasso.Picasso;
@@ -357,7 +359,7 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                 break;
 
             case R.id.imgFavourite:
-                g.e.a.c.b.m.b.a(video, this);
+                VideoUtils.toggleFavourite(video, this);
                 // The icon is re-read from the store after the helper call, so it follows the
                 // stored state rather than a local flag.
                 updateFavouriteIcon();
@@ -375,7 +377,7 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                     }
                     updateDownloadIcon();
 
-                    int notificationId = g.e.a.c.b.m.b.y(this,video.id);
+                    int notificationId = VideoUtils.downloadId(this,video.id);
                     // A notification id of 0 means no tracked download for this video, so only the
                     // file removal and icon refresh happen.
                     if(notificationId != 0) {
@@ -407,7 +409,7 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                     videoHelper.prepareShare(video);
                     // If the check passes, the existing file opens in an external player.
                     // Otherwise VFlayGlobalElements.requestDownload takes over.
-                    if (g.e.a.c.b.m.b.j(g.e.a.c.b.m.b.B(video.videoUrl, video.name))) {
+                    if (VideoUtils.isFileDownloaded(FileUtils.buildFileName(video.videoUrl, video.name))) {
                         try {
                             String name=fileName;
 
@@ -457,8 +459,8 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                     shareType="share";
                     videoHelper.prepareShare(video);
 
-                    if (g.e.a.c.b.m.b.j(g.e.a.c.b.m.b.B(video.videoUrl, video.name))) {
-                        videoHelper.share(g.e.a.c.b.m.b.z(g.e.a.c.b.m.b.B(video.videoUrl, video.name)));
+                    if (VideoUtils.isFileDownloaded(FileUtils.buildFileName(video.videoUrl, video.name))) {
+                        videoHelper.share(FileUtils.resolvePath(FileUtils.buildFileName(video.videoUrl, video.name)));
                     }else{
                         // The download is keyed by video.id and saved under fileName. Only spaces
                         // in the URL are encoded, e.g. "a b.mp4" becomes "a%20b.mp4".
@@ -476,8 +478,8 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                     shareType="facebook";
                     videoHelper.prepareShare(video);
 
-                    if (g.e.a.c.b.m.b.j(g.e.a.c.b.m.b.B(video.videoUrl, video.name))) {
-                        videoHelper.shareToFacebook(g.e.a.c.b.m.b.z(g.e.a.c.b.m.b.B(video.videoUrl, video.name)));
+                    if (VideoUtils.isFileDownloaded(FileUtils.buildFileName(video.videoUrl, video.name))) {
+                        videoHelper.shareToFacebook(FileUtils.resolvePath(FileUtils.buildFileName(video.videoUrl, video.name)));
                     }else{
                         DownloadTracker.getInstance().startDownload(this, video.id, video.videoUrl.replace(" ","%20"), fileName, video);
 
@@ -495,9 +497,9 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
 
                             // Unlike the other share buttons, this checks fileName directly, and
                             // shareType is set only when a download has to start.
-                            if(g.e.a.c.b.m.b.j(fileName))
+                            if(VideoUtils.isFileDownloaded(fileName))
                             {
-                                videoHelper.shareToWhatsapp(g.e.a.c.b.m.b.z(fileName));
+                                videoHelper.shareToWhatsapp(FileUtils.resolvePath(fileName));
                             }else{
                                 shareType="whatsapp";
                                 DownloadTracker.getInstance().startDownload(this, video.id, video.videoUrl.replace(" ","%20"), fileName,video);
@@ -516,8 +518,8 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
 
 
 
-                    if (g.e.a.c.b.m.b.j(g.e.a.c.b.m.b.B(video.videoUrl, video.name))) {
-                        videoHelper.shareToInstagram(g.e.a.c.b.m.b.z(g.e.a.c.b.m.b.B(video.videoUrl,video.name)));
+                    if (VideoUtils.isFileDownloaded(FileUtils.buildFileName(video.videoUrl, video.name))) {
+                        videoHelper.shareToInstagram(FileUtils.resolvePath(FileUtils.buildFileName(video.videoUrl,video.name)));
                     }else{
                         DownloadTracker.getInstance().startDownload(this, video.id, video.videoUrl.replace(" ","%20"), fileName,video);
                     }
@@ -604,7 +606,7 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                 videoView.pause();
             }
 
-            videoView.setVideoURI(g.e.a.c.b.m.b.D(videoUrl));
+            videoView.setVideoURI(VideoUtils.videoUri(videoUrl));
             videoView.setOnPreparedListener(new OnPreparedListener() {
                 @Override
                 public void onPrepared() {
@@ -623,7 +625,7 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
         // Any exception is swallowed silently, leaving the previous icon in place.
         try {
 
-            if (!g.e.a.c.b.m.b.k(video.videoUrl,video.name)) {
+            if (!VideoUtils.isDownloaded(video.videoUrl,video.name)) {
                 downloadButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_download_1));
             } else {
                 downloadButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_download_complete));

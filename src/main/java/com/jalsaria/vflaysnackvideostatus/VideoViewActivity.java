@@ -57,7 +57,8 @@ import app.video.data.ReportApi;
 import app.main.video.download.DownloadTracker;
 import app.video.helper.VideoHelper;
 import app.video.status.db.DbHelper;
-import g.e.a.c.b.m.b;
+import app.video.utils.VideoUtils;
+import app.lib.services.common.base.util.FileUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -203,8 +204,8 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
                     if (ContextCompat.checkSelfPermission(VideoViewActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         // If the file already exists it is shared directly. Otherwise a download
                         // starts, and shareSource marks it as started from WhatsApp.
-                        if (b.j(fileName)) {
-                            shareHelper.shareToWhatsapp(b.z(fileName));
+                        if (VideoUtils.isFileDownloaded(fileName)) {
+                            shareHelper.shareToWhatsapp(FileUtils.resolvePath(fileName));
                         } else {
                             shareSource = "whatsapp";
 
@@ -235,8 +236,8 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
 
                     // The downloaded check and the share path both use the URL plus name pair. The
                     // download itself writes to fileName.
-                    if (b.j(b.B(videoData.videoUrl, videoData.name))) {
-                        shareHelper.share(b.z(b.B(videoData.videoUrl, videoData.name)));
+                    if (VideoUtils.isFileDownloaded(FileUtils.buildFileName(videoData.videoUrl, videoData.name))) {
+                        shareHelper.share(FileUtils.resolvePath(FileUtils.buildFileName(videoData.videoUrl, videoData.name)));
                     } else if (videoStatusFile(fileName) != null) {
 
                         // Swaps the share buttons for the progress bar while the download runs.
@@ -257,7 +258,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
             case R.id.imgFavourite:
                 // The favourite state is changed first, so the icon refresh reads the new value
                 // from the database.
-                b.a(videoData, this);
+                VideoUtils.toggleFavourite(videoData, this);
                 updateFavouriteIcon();
 
                 break;
@@ -283,7 +284,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
 
                     // An id of 0 means no tracked download for this video. In that case the
                     // progress layout is left as it is.
-                    int id = b.y(this, videoData.id);
+                    int id = VideoUtils.downloadId(this, videoData.id);
                     if (id != 0) {
                         final DownloadTracker downloadTracker = DownloadTracker.getInstance();
                         downloadTracker.cancelDownload(id);
@@ -320,7 +321,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
 
                     // If the video is already downloaded, it opens in an external player instead
                     // of downloading again.
-                    if (b.j(b.B(videoData.videoUrl, videoData.name))) {
+                    if (VideoUtils.isFileDownloaded(FileUtils.buildFileName(videoData.videoUrl, videoData.name))) {
 
                         try {
                             String fileName1 =  fileName;
@@ -650,7 +651,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
 
         //load thumb
         RequestCreator thumbRequest = Picasso.with(this).
-                load(b.C(videoData.imageUrl.replace(" ", "%20")));
+                load(VideoUtils.imageUrlOrNull(videoData.imageUrl.replace(" ", "%20")));
         thumbRequest.placeholder(R.drawable.bg_default_album_art_empity);
         thumbRequest.error(R.drawable.bg_default_album_art_empity);
         thumbRequest.into(thumbImage, null);
@@ -659,7 +660,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
         if (videoView.isPlaying()) {
             videoView.pause();
         }
-        videoView.setVideoURI(b.D(videoUrl));
+        videoView.setVideoURI(VideoUtils.videoUri(videoUrl));
         videoView.setOnPreparedListener(new VideoPreparedListener(VideoViewActivity.this));
         // The thumbnail was requested above but is hidden as soon as the video source is set.
         thumbImage.setVisibility(View.GONE);
@@ -782,7 +783,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
     public void updateDownloadIcon() {
         try {
 
-            boolean isDownloaded = b.k(videoData.videoUrl, videoData.name);
+            boolean isDownloaded = VideoUtils.isDownloaded(videoData.videoUrl, videoData.name);
 
             if (isDownloaded == false) {
                 downloadButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_download_1));

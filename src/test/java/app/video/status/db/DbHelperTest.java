@@ -10,7 +10,7 @@ import app.video.model.VideoItem;
 
 import com.jalsaria.vflaysnackvideostatus.VFlayCategoryListActivity;
 
-import g.e.a.c.b.m.b;
+import app.video.utils.VideoUtils;
 
 import java.util.List;
 
@@ -35,10 +35,10 @@ public class DbHelperTest {
     DbHelper db = new DbHelper(activity);
     VideoItem rain = video("1", "Rain");
     assertFalse(db.isFavourite("1"));
-    b.a(rain, activity);
+    VideoUtils.toggleFavourite(rain, activity);
     assertTrue(db.isFavourite("1"));
     assertFalse(db.isFavourite("2"));
-    b.a(rain, activity);
+    VideoUtils.toggleFavourite(rain, activity);
     assertFalse(db.isFavourite("1"));
 
     db.saveDownload(rain);

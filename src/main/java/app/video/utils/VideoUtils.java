@@ -1,4 +1,4 @@
-package g.e.a.c.b.m;
+package app.video.utils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,10 +12,10 @@ import app.video.model.VideoItem;
 import app.video.status.db.DbHelper;
 
 /** Short helpers the screens share for a video's local file, favourite state and player. */
-public class b {
+public class VideoUtils {
 
     /** Toggles the video's favourite state in the database. */
-    public static void a(VideoItem video, Activity activity) {
+    public static void toggleFavourite(VideoItem video, Activity activity) {
         DbHelper dbHelper = new DbHelper(activity);
         if (dbHelper.isFavourite(video.id)) {
             dbHelper.removeFavourite(video.id);
@@ -24,38 +24,28 @@ public class b {
         }
     }
 
-    /** The local file name of a video, see {@link FileUtils#buildFileName}. */
-    public static String B(String url, String name) {
-        return FileUtils.buildFileName(url, name);
-    }
-
     /** An image URL Picasso can take: an empty one becomes null, which loads the placeholder. */
-    public static String C(String url) {
+    public static String imageUrlOrNull(String url) {
         return url == null || url.trim().isEmpty() ? null : url;
     }
 
     /** The Uri the player opens. */
-    public static Uri D(String url) {
+    public static Uri videoUri(String url) {
         return Uri.parse(url);
     }
 
     /** Whether the file of this name is in the download folder. */
-    public static boolean j(String fileName) {
-        return new File(z(fileName)).exists();
+    public static boolean isFileDownloaded(String fileName) {
+        return new File(FileUtils.resolvePath(fileName)).exists();
     }
 
     /** Whether the video of this URL and name is downloaded. */
-    public static boolean k(String url, String name) {
-        return j(B(url, name));
+    public static boolean isDownloaded(String url, String name) {
+        return isFileDownloaded(FileUtils.buildFileName(url, name));
     }
 
     /** The id of the running download of this video, 0 when none runs. */
-    public static int y(Context context, String videoId) {
+    public static int downloadId(Context context, String videoId) {
         return DownloadTracker.getInstance().getDownloadId(videoId);
-    }
-
-    /** The full path of a file name in the download folder, see {@link FileUtils#resolvePath}. */
-    public static String z(String fileName) {
-        return FileUtils.resolvePath(fileName);
     }
 }
