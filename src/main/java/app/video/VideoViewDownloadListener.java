@@ -23,28 +23,27 @@ public class VideoViewDownloadListener implements DownloadTracker.DownloadListen
     }
 
     @Override
-    public void onDownloadProgress(String str, String str2, int intProgress) {
+    public void onDownloadProgress(String videoId, String fileName, int progress) {
         // Only events whose id matches the current video update the UI. Progress from other
         // downloads is ignored.
-        if (str.equals(this.activity.videoData.id)) {
+        if (videoId.equals(this.activity.videoData.id)) {
             this.activity.progressLayout.setVisibility(View.VISIBLE);
             this.activity.shareLayout.setVisibility(View.GONE);
-            // The maximum is 100, so intProgress is treated as a percentage from 0 to 100.
+            // The maximum is 100, so progress is treated as a percentage from 0 to 100.
             this.activity.downloadProgressBar.setMax(100);
-            this.activity.downloadProgressBar.setProgress(intProgress);
-            this.activity.downloadProgressBar.getProgress();
+            this.activity.downloadProgressBar.setProgress(progress);
         }
     }
 
     @Override
-    public void onDownloadComplete(String str, String str2) {
+    public void onDownloadComplete(String videoId, String fileName) {
         // The path is the finished download's own file name, from the callback arguments.
-        File downloadedFile = new File(FileUtils.resolvePath(str2));
+        File downloadedFile = new File(FileUtils.resolvePath(fileName));
 
         // The scan runs for every completion; the status action, sent for the activity's video,
         // only when the finished download is that video's.
         new MediaScanner(this.activity, downloadedFile);
-        if (str.equals(this.activity.videoData.id)) {
+        if (videoId.equals(this.activity.videoData.id)) {
             this.activity.sendStatusAction("downlodsstatus");
             this.activity.updateDownloadIcon();
             this.activity.progressLayout.setVisibility(View.GONE);
