@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
@@ -230,11 +229,11 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
 
             try {
                 // Local file name is the video title plus the extension of the remote file
-                String mm = video.videoUrl;
+                String videoUrl = video.videoUrl;
                 String videoName="";
-                if(mm.length()>4) {
+                if(videoUrl.length()>4) {
                     try {
-                        videoName = mm.substring(mm.lastIndexOf('/') + 1);
+                        videoName = videoUrl.substring(videoUrl.lastIndexOf('/') + 1);
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -314,9 +313,9 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
             case R.id.imgPlayIco:
 
                 FB_Google_Intertitial.showAd(this);
-                final Timer timer1017 = new Timer();
+                final Timer playerTimer = new Timer();
                 // Waits for the interstitial to close (or not be shown) before opening the player
-                timer1017.scheduleAtFixedRate(new TimerTask() {
+                playerTimer.scheduleAtFixedRate(new TimerTask() {
                     @Override
                     public void run() {
 
@@ -331,11 +330,11 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                                 System.out.println(FB_Google_Intertitial.adClosed+""+"jjjjjjjjjjjj");
                                 FB_Google_Intertitial.adClosed=false;
                                 FB_Google_Intertitial.adLoaded=false;
-                                timer1017.cancel();
-                                Intent i1=new Intent(VideoDescActivity.this,VideoViewActivity.class);
-                                i1.putExtra("data", video);
-                                i1.putExtra("position", position);
-                                startActivity(i1);
+                                playerTimer.cancel();
+                                Intent intent=new Intent(VideoDescActivity.this,VideoViewActivity.class);
+                                intent.putExtra("data", video);
+                                intent.putExtra("position", position);
+                                startActivity(intent);
                             }
                             else
                             {
@@ -346,11 +345,11 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                         {
                             FB_Google_Intertitial.adClosed=false;
                             FB_Google_Intertitial.adLoaded=false;
-                            timer1017.cancel();
-                            Intent i1=new Intent(VideoDescActivity.this,VideoViewActivity.class);
-                            i1.putExtra("data", video);
-                            i1.putExtra("position", position);
-                            startActivity(i1);
+                            playerTimer.cancel();
+                            Intent intent=new Intent(VideoDescActivity.this,VideoViewActivity.class);
+                            intent.putExtra("data", video);
+                            intent.putExtra("position", position);
+                            startActivity(intent);
 
                         }
                     }
@@ -382,12 +381,11 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                     // file removal and icon refresh happen.
                     if(notificationId != 0) {
                         DownloadTracker.getInstance().cancelDownload(notificationId);
-                        String ns = Context.NOTIFICATION_SERVICE;
-                        NotificationManager nMgr = (NotificationManager) getSystemService(ns);
+                        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                         // The notification is cancelled by video.id parsed as an int, so video.id
                         // must be a numeric string. A non-numeric id throws NumberFormatException
                         // here, outside any try.
-                        nMgr.cancel(Integer.parseInt(video.id));
+                        notificationManager.cancel(Integer.parseInt(video.id));
                         // After 200 ms on the main looper, the progress row is swapped back for
                         // the share row.
                         new Handler().postDelayed(new Runnable() {
@@ -411,13 +409,12 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                     // Otherwise VFlayGlobalElements.requestDownload takes over.
                     if (VideoUtils.isFileDownloaded(FileUtils.buildFileName(video.videoUrl, video.name))) {
                         try {
-                            String name=fileName;
 
-                            File file = videoFile(name);
+                            File file = videoFile(fileName);
                             // A null file means the name leaves the download folder. Throwing
                             // routes to the catch below, so no player is launched.
                             if(file == null) {
-                                throw new IOException("Invalid file name: " + name);
+                                throw new IOException("Invalid file name: " + fileName);
                             }
 
 
@@ -427,17 +424,17 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                             // only logs.
                             Uri videoURI = FileProvider.getUriForFile(getApplicationContext(), "com.jalsaria.vflaysnackvideostatus.provider", file);
 
-                            Intent intent1 = new Intent(Intent.ACTION_VIEW,videoURI);
-                            intent1.setAction(android.content.Intent.ACTION_VIEW);
+                            Intent intent = new Intent(Intent.ACTION_VIEW,videoURI);
+                            intent.setAction(Intent.ACTION_VIEW);
                             // Grants the receiving player read access to the content URI. Without
                             // it the viewer cannot open the file.
-                            intent1.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                             // setDataAndType replaces the URI from the constructor and sets the
                             // MIME type together. Calling setType on its own would clear the data.
-                            intent1.setDataAndType(videoURI, "video/mp4");
+                            intent.setDataAndType(videoURI, "video/mp4");
                             try {
-                                startActivity(intent1);
+                                startActivity(intent);
                             } catch(ActivityNotFoundException ex) {
                                 Toast.makeText(VideoDescActivity.this,"No any suitable app found to play video",Toast.LENGTH_LONG).show();
                             }
@@ -532,10 +529,10 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
             case R.id.img_user:
 
                 FB_Google_Intertitial.showAd(this);
-                final Timer timer101 = new Timer();
+                final Timer profileTimer = new Timer();
                 // Same ad-wait polling as the play button, but it opens the uploader's profile
                 // with user_type "1" and ori_type "2".
-                timer101.scheduleAtFixedRate(new TimerTask() {
+                profileTimer.scheduleAtFixedRate(new TimerTask() {
                     @Override
                     public void run() {
 
@@ -546,12 +543,12 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                                 System.out.println(FB_Google_Intertitial.adClosed+""+"jjjjjjjjjjjj");
                                 FB_Google_Intertitial.adClosed=false;
                                 FB_Google_Intertitial.adLoaded=false;
-                                timer101.cancel();
-                                Intent i1=new Intent(VideoDescActivity.this, VFlayProfileActivity.class);
-                                i1.putExtra("user_type","1");
-                                i1.putExtra("user_id", video.userId);
-                                i1.putExtra("ori_type","2");
-                                startActivity(i1);
+                                profileTimer.cancel();
+                                Intent intent=new Intent(VideoDescActivity.this, VFlayProfileActivity.class);
+                                intent.putExtra("user_type","1");
+                                intent.putExtra("user_id", video.userId);
+                                intent.putExtra("ori_type","2");
+                                startActivity(intent);
                             }
                             else
                             {
@@ -562,12 +559,12 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                         {
                             FB_Google_Intertitial.adClosed=false;
                             FB_Google_Intertitial.adLoaded=false;
-                            timer101.cancel();
-                            Intent i1=new Intent(VideoDescActivity.this, VFlayProfileActivity.class);
-                            i1.putExtra("user_type","1");
-                            i1.putExtra("user_id", video.userId);
-                            i1.putExtra("ori_type","2");
-                            startActivity(i1);
+                            profileTimer.cancel();
+                            Intent intent=new Intent(VideoDescActivity.this, VFlayProfileActivity.class);
+                            intent.putExtra("user_type","1");
+                            intent.putExtra("user_id", video.userId);
+                            intent.putExtra("ori_type","2");
+                            startActivity(intent);
 
 
                         }

@@ -324,8 +324,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
                     if (VideoUtils.isFileDownloaded(FileUtils.buildFileName(videoData.videoUrl, videoData.name))) {
 
                         try {
-                            String fileName1 =  fileName;
-                           File file = videoStatusFile(fileName1);
+                            File file = videoStatusFile(fileName);
                             // A name that resolves outside the download folder aborts here. The
                             // catch below swallows it, so nothing opens.
                             if (file == null) {
@@ -336,7 +335,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
                             Uri videoURI =   FileProvider.getUriForFile(
                                     getApplicationContext(),
                                     "com.jalsaria.vflaysnackvideostatus.provider",
-                                    new File(file.toString()));// Locate video file
+                                    file);// Locate video file
                             // Creates an intent that will start the video playback in a third-party video player application
                             Intent intent = new Intent(Intent.ACTION_VIEW, videoURI);
                             // Sets the intent action to ACTION_VIEW
@@ -496,10 +495,10 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
                                     FB_Google_Intertitial.adShown = false;
                                     FB_Google_Intertitial.adLoaded = false;
                                     timer.cancel();
-                                    Intent profileIntent = new Intent(VideoViewActivity.this, VideoDescActivity.class);
-                                    profileIntent.putExtra("data", videoData);
-                                    profileIntent.putExtra("ori_type", originType);
-                                    startActivity(profileIntent);
+                                    Intent descIntent = new Intent(VideoViewActivity.this, VideoDescActivity.class);
+                                    descIntent.putExtra("data", videoData);
+                                    descIntent.putExtra("ori_type", originType);
+                                    startActivity(descIntent);
                                     VideoViewActivity.this.finish();
 
 
@@ -517,10 +516,10 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
                                 FB_Google_Intertitial.adShown = false;
                                 FB_Google_Intertitial.adLoaded = false;
                                 timer.cancel();
-                                Intent profileIntent = new Intent(VideoViewActivity.this, VideoDescActivity.class);
-                                profileIntent.putExtra("data", videoData);
-                                profileIntent.putExtra("ori_type", originType);
-                                startActivity(profileIntent);
+                                Intent descIntent = new Intent(VideoViewActivity.this, VideoDescActivity.class);
+                                descIntent.putExtra("data", videoData);
+                                descIntent.putExtra("ori_type", originType);
+                                startActivity(descIntent);
                                 VideoViewActivity.this.finish();
 
                             }
@@ -540,11 +539,11 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
         usernameText.setText(videoData.userName + "");
 
         try {
-            String fileName = videoData.videoUrl;
+            String videoUrl = videoData.videoUrl;
             String baseName = "";
-            if (fileName.length() > 4)
+            if (videoUrl.length() > 4)
                 try {
-                    baseName = fileName.substring(fileName.lastIndexOf('/') + 1);
+                    baseName = videoUrl.substring(videoUrl.lastIndexOf('/') + 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
