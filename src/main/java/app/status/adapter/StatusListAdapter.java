@@ -96,9 +96,9 @@ public class StatusListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             StatusViewHolder vh = (StatusViewHolder) holder;
             VideoItem p = items.get(toDataIndex(position));
             Log.e("aaaaaa", "aaaaa" + items.get(toDataIndex(position)));
-            // videopod is an index into items, not the adapter position. The click listener passes
+            // itemIndex is an index into items, not the adapter position. The click listener passes
             // it on as the "position" extra.
-            final int videopod = toDataIndex(position);
+            final int itemIndex = toDataIndex(position);
             vh.titleView.setText(p.name);
             vh.usernameView.setText(p.userName);
 
@@ -172,7 +172,7 @@ public class StatusListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             });
 
 
-            vh.itemView.setOnClickListener(new VideoOpenClickListener(this, videopod));
+            vh.itemView.setOnClickListener(new VideoOpenClickListener(this, itemIndex));
         }
     }
 
@@ -297,7 +297,6 @@ public class StatusListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     // Maps an adapter position to its index in items, skipping the ad rows.
     public final int toDataIndex(int position) {
-        int dif = position % 7;
 
         // Subtracts one for each earlier ad row. Example: position 7 gives 7 - 1 = 6, and position
         // 14 gives 14 - 2 = 12. Only meaningful for non-ad positions, since ad position 6 yields

@@ -66,10 +66,6 @@ public class VFlayMainActivity extends AppCompatActivity {
     public NativeAd nativeAd;
     public ImageView changeTabButton;
 
-    public VFlayMainActivity() {
-        new ArrayList<>();
-    }
-
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -192,11 +188,11 @@ public class VFlayMainActivity extends AppCompatActivity {
                 // An empty u_id means no logged-in user, so login is opened with code 101 and
                 // onActivityResult continues to upload afterwards.
                 if (prefs.getValue("u_id").equals("")) {
-                    Intent intent1 = new Intent(VFlayMainActivity.this, VFlayLoginActivity.class);
-                    startActivityForResult(intent1,101);
+                    Intent intent = new Intent(VFlayMainActivity.this, VFlayLoginActivity.class);
+                    startActivityForResult(intent,101);
                 } else {
-                    Intent intent1 = new Intent(VFlayMainActivity.this, UploadVideoActivity.class);
-                    startActivity(intent1);
+                    Intent intent = new Intent(VFlayMainActivity.this, UploadVideoActivity.class);
+                    startActivity(intent);
                 }
             }
         });
@@ -204,8 +200,6 @@ public class VFlayMainActivity extends AppCompatActivity {
 
     // method for setup Tabs
     public void setupTabs() {
-        new ArrayList<>();
-
         // Order matters: index 0 is Portrait and index 1 is Landscape. The toggle button and the
         // icon loop below both rely on these positions.
         TabItem item1 = new TabItem();

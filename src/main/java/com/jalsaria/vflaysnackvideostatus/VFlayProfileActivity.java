@@ -78,7 +78,7 @@ public class VFlayProfileActivity extends AppCompatActivity {
     public String userId = "";
     public String userType = "";
     public NativeAd nativeAd;
-    public Picasso imageRequests;
+    public Picasso picasso;
 
 
     @Override
@@ -141,7 +141,7 @@ public class VFlayProfileActivity extends AppCompatActivity {
 
         Context applicationContext = this.getApplicationContext();
         LruCache cache = new LruCache(applicationContext);
-        imageRequests = new Picasso.Builder(applicationContext).memoryCache(cache).build();
+        picasso = new Picasso.Builder(applicationContext).memoryCache(cache).build();
 
 
         prefs = new ImagePicker(this);
@@ -162,7 +162,7 @@ public class VFlayProfileActivity extends AppCompatActivity {
                 if(getIntent().getExtras()!=null && getIntent().getExtras().containsKey("image")) {
                     imageUrl = getIntent().getExtras().getString("image");
 
-                    RequestCreator imageRequest = imageRequests.load(imageUrl);
+                    RequestCreator imageRequest = picasso.load(imageUrl);
                     imageRequest.fit();
                     imageRequest.centerCrop();
                     imageRequest.into(profileImage, new com.squareup.picasso.Callback.EmptyCallback());
@@ -248,14 +248,14 @@ public class VFlayProfileActivity extends AppCompatActivity {
                 View alertLayout = getLayoutInflater().inflate(R.layout.dialog_new_folder, null);
                 alertDialogBuilder.setView(alertLayout);
 
-                final EditText etNewFolder = (EditText) alertLayout.findViewById(R.id.new_folder_edt);
-                etNewFolder.setText(""+nameView.getText());
+                final EditText nameEditText = (EditText) alertLayout.findViewById(R.id.new_folder_edt);
+                nameEditText.setText(""+nameView.getText());
                 alertDialogBuilder.setPositiveButton("Ok", new EditNameOkListener(VFlayProfileActivity.this));
 
                 alertDialogBuilder.setNegativeButton("Cancel", new EditNameCancelListener(VFlayProfileActivity.this));
 
                 final AlertDialog dialog = alertDialogBuilder.create();
-                dialog.setOnShowListener(new EditNameShowListener(VFlayProfileActivity.this, dialog, etNewFolder));
+                dialog.setOnShowListener(new EditNameShowListener(VFlayProfileActivity.this, dialog, nameEditText));
 
                 dialog.show();
             }
@@ -326,12 +326,11 @@ public class VFlayProfileActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         // Each screen builds its own image loader, so its threads stop with the screen.
-        imageRequests.shutdown();
+        picasso.shutdown();
     }
 
     public void loadStatuses() {
 
-        statusItems.size();
 
         ApiClient.getClient().create(ReportApi.class).statusList("statuslist","" + originType + "", ""+userId+"", "" + currentPage + "").enqueue(new Callback<ResponseBody>() {
             @Override

@@ -50,10 +50,9 @@ public class VFlayRegisterActivity extends AppCompatActivity {
     public Dialog pictureDialog = null;
     public ImagePicker imagePicker;
     /**
-     * Same value as Activity.RESULT_OK (-1). Every result branch except request code 2 compares
-     * against it.
+     * Activity.RESULT_OK. Every result branch except request code 2 compares against it.
      */
-    public int resultOk = -1;
+    public int resultOk = RESULT_OK;
     public Uri cameraImageUri;
     /**
      * If this array is the one requested, grantResults[0] in onRequestPermissionsResult refers to
@@ -146,7 +145,6 @@ public class VFlayRegisterActivity extends AppCompatActivity {
                 // Unknown request codes leave the preview untouched.
                 return;
         }
-        profileImage.setImageURI(selectedImageUri);
         profileImage.setImageURI(selectedImageUri);
     }
     @Override

@@ -115,9 +115,9 @@ public class VFlaySearchViewActivity extends AppCompatActivity {
         if(videoList.size()==0) {
             loadingLayout.setVisibility(View.VISIBLE);
         }
-        ReportApi getResponse = ApiClient.getClient().create(ReportApi.class);
+        ReportApi api = ApiClient.getClient().create(ReportApi.class);
         // A missing extra is sent as the text "null" because of the string concatenation.
-        Call<ResponseBody> call = getResponse.search("searchstatus",currentPage+"","1",""+getIntent().getStringExtra("searchtext"));
+        Call<ResponseBody> call = api.search("searchstatus",currentPage+"","1",""+getIntent().getStringExtra("searchtext"));
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

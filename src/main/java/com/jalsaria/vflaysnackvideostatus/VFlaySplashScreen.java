@@ -9,8 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
 
-import java.util.TimerTask;
-
 public class VFlaySplashScreen extends AppCompatActivity {
     private final Handler handler = new Handler();
 
@@ -31,9 +29,8 @@ public class VFlaySplashScreen extends AppCompatActivity {
         }
         AdSettings.setMultiprocessSupportMode(AdSettings.MultiprocessSupportMode.MULTIPROCESS_SUPPORT_MODE_OFF);
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
-        // TimerTask implements Runnable, so it can be posted. After 3000 ms the home screen opens
-        // and the splash finishes, so Back cannot return to it.
-        handler.postDelayed(new TimerTask(){
+        // After 3000 ms the home screen opens and the splash finishes, so Back cannot return to it.
+        handler.postDelayed(new Runnable(){
             public void run() {
                 startActivity(new Intent(VFlaySplashScreen.this, VFlayHomeActivity.class));
                 finish();
