@@ -37,10 +37,10 @@ public class UploadCallback implements Callback<ResponseBody> {
             // The dialog is dismissed before parsing, so it closes even when the body is null or
             // malformed.
             dialog.dismiss();
-            JSONObject jSONObject = new JSONObject(response.body().string());
+            JSONObject jsonObject = new JSONObject(response.body().string());
             // Only the exact string "false" counts as success. Any other value leaves the form and
             // label unchanged and shows no message.
-            if (jSONObject.getString("error").equals("false")) {
+            if (jsonObject.getString("error").equals("false")) {
                 Toast.makeText(this.activity, "Uploaded Successfully", Toast.LENGTH_SHORT).show();
                 this.activity.description.setText("");
                 this.activity.videoName.setText("Choose File Max Allow 5.0 MB");

@@ -49,23 +49,23 @@ public class VFlayCategoryAdListener implements NativeAdListener {
             // on the next line.
             this.activity.adLayout = (LinearLayout) LayoutInflater.from(this.activity).inflate(R.layout.native_banner_ad_unitmitron, this.activity.nativeAdLayout, false);
             this.activity.nativeAdLayout.addView(this.activity.adLayout);
-            LinearLayout linearLayout = (LinearLayout) this.activity.findViewById(R.id.ad_choices_container);
+            LinearLayout adChoicesContainer = (LinearLayout) this.activity.findViewById(R.id.ad_choices_container);
             AdOptionsView adOptionsView = new AdOptionsView(this.activity, this.activity.nativeAd, this.activity.nativeAdLayout);
             // The container is cleared first, so a reload leaves a single options view at index 0.
-            linearLayout.removeAllViews();
-            linearLayout.addView(adOptionsView, 0);
-            AdIconView adIconView = (AdIconView) this.activity.adLayout.findViewById(R.id.native_icon_view);
-            TextView textView = (TextView) this.activity.adLayout.findViewById(R.id.native_ad_title);
-            TextView textView2 = (TextView) this.activity.adLayout.findViewById(R.id.native_ad_social_context);
-            TextView textView3 = (TextView) this.activity.adLayout.findViewById(R.id.native_ad_sponsored_label);
-            Button button = (Button) this.activity.adLayout.findViewById(R.id.native_ad_call_to_action);
-            textView.setText(this.activity.nativeAd.getAdvertiserName());
-            textView2.setText(this.activity.nativeAd.getAdSocialContext());
+            adChoicesContainer.removeAllViews();
+            adChoicesContainer.addView(adOptionsView, 0);
+            AdIconView nativeAdIcon = (AdIconView) this.activity.adLayout.findViewById(R.id.native_icon_view);
+            TextView nativeAdTitle = (TextView) this.activity.adLayout.findViewById(R.id.native_ad_title);
+            TextView nativeAdSocialContext = (TextView) this.activity.adLayout.findViewById(R.id.native_ad_social_context);
+            TextView sponsoredLabel = (TextView) this.activity.adLayout.findViewById(R.id.native_ad_sponsored_label);
+            Button nativeAdCallToAction = (Button) this.activity.adLayout.findViewById(R.id.native_ad_call_to_action);
+            nativeAdTitle.setText(this.activity.nativeAd.getAdvertiserName());
+            nativeAdSocialContext.setText(this.activity.nativeAd.getAdSocialContext());
             // INVISIBLE hides a missing call to action while keeping its space in the layout.
-            ArrayList<View> arrayList = Helpers.setupAdViews(button, this.activity.nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE, this.activity.nativeAd, textView3, textView);
+            ArrayList<View> clickableViews = Helpers.setupAdViews(nativeAdCallToAction, this.activity.nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE, this.activity.nativeAd, sponsoredLabel, nativeAdTitle);
             // The button is added to the list of views that respond to clicks.
-            arrayList.add(button);
-            this.activity.nativeAd.registerViewForInteraction(this.activity.adLayout, adIconView, arrayList);
+            clickableViews.add(nativeAdCallToAction);
+            this.activity.nativeAd.registerViewForInteraction(this.activity.adLayout, nativeAdIcon, clickableViews);
         }
     }
 
