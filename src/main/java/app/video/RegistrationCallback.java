@@ -4,8 +4,6 @@ import android.widget.Toast;
 
 import com.jalsaria.vflaysnackvideostatus.VFlayMainActivity;
 
-import app.common.extra.helpers.Helpers;
-
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
@@ -37,6 +35,6 @@ public class RegistrationCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable th) {
-        Helpers.printMessage(th, Helpers.newBuilder("error"), System.out);
+        System.out.println("error" + th);
     }
 }

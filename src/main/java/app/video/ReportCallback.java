@@ -4,10 +4,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-import app.common.extra.helpers.Helpers;
-
-import java.io.PrintStream;
-
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
@@ -32,8 +28,7 @@ public class ReportCallback implements Callback<ResponseBody> {
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable th) {
         this.dialog.dismiss();
-        PrintStream printStream = System.out;
-        Helpers.printMessage(th, Helpers.newBuilder("error"), printStream);
+        System.out.println("error" + th);
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.facebook.ads.NativeAd;
 
-import java.io.PrintStream;
 import java.util.ArrayList;
 
 /** Small pieces the ad listeners and callbacks share. */
@@ -24,14 +23,5 @@ public class Helpers {
         ArrayList<View> clickableViews = new ArrayList<>();
         clickableViews.add(title);
         return clickableViews;
-    }
-
-    public static StringBuilder newBuilder(String prefix) {
-        return new StringBuilder(prefix);
-    }
-
-    /** Prints the builder's text followed by the throwable. */
-    public static void printMessage(Throwable throwable, StringBuilder builder, PrintStream printStream) {
-        printStream.println(builder.append(throwable));
     }
 }
