@@ -2,7 +2,6 @@ package app.video;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.jalsaria.vflaysnackvideostatus.VFlayMainActivity;

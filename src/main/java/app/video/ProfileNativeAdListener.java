@@ -1,7 +1,6 @@
 package app.video;
 
 import com.facebook.ads.Ad;
-import com.facebook.ads.NativeAdLayout;
 import com.jalsaria.vflaysnackvideostatus.R;
 import com.jalsaria.vflaysnackvideostatus.VFlayProfileActivity;
 
@@ -18,7 +17,7 @@ public class ProfileNativeAdListener extends BannerAdListener {
     public void onAdLoaded(Ad ad) {
         // Callbacks for any ad other than the activity's current one are ignored.
         if (this.activity.nativeAd != null && this.activity.nativeAd == ad) {
-            this.activity.adLayout = (NativeAdLayout) this.activity.findViewById(R.id.native_ad_containerbanner);
+            this.activity.adLayout = this.activity.findViewById(R.id.native_ad_containerbanner);
             showBanner(this.activity, this.activity.nativeAd, this.activity.adLayout);
         }
     }

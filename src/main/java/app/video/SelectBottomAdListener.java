@@ -1,7 +1,6 @@
 package app.video;
 
 import com.facebook.ads.Ad;
-import com.facebook.ads.NativeAdLayout;
 import com.jalsaria.vflaysnackvideostatus.R;
 import com.jalsaria.vflaysnackvideostatus.VFlaySelectActivity;
 
@@ -18,7 +17,7 @@ public class SelectBottomAdListener extends BannerAdListener {
     public void onAdLoaded(Ad ad) {
         // Callbacks for any ad other than the activity's current one are ignored.
         if (this.activity.bottomNativeAd != null && this.activity.bottomNativeAd == ad) {
-            this.activity.bottomNativeAdLayout = (NativeAdLayout) this.activity.findViewById(R.id.native_ad_container_bottom);
+            this.activity.bottomNativeAdLayout = this.activity.findViewById(R.id.native_ad_container_bottom);
             this.activity.footerLayout = showBanner(this.activity, this.activity.bottomNativeAd, this.activity.bottomNativeAdLayout);
         }
     }

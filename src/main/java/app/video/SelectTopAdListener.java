@@ -1,7 +1,6 @@
 package app.video;
 
 import com.facebook.ads.Ad;
-import com.facebook.ads.NativeAdLayout;
 import com.jalsaria.vflaysnackvideostatus.R;
 import com.jalsaria.vflaysnackvideostatus.VFlaySelectActivity;
 
@@ -18,7 +17,7 @@ public class SelectTopAdListener extends BannerAdListener {
     public void onAdLoaded(Ad ad) {
         // Callbacks for any ad other than the activity's current one are ignored.
         if (this.activity.topNativeAd != null && this.activity.topNativeAd == ad) {
-            this.activity.topNativeAdLayout = (NativeAdLayout) this.activity.findViewById(R.id.native_ad_container_top);
+            this.activity.topNativeAdLayout = this.activity.findViewById(R.id.native_ad_container_top);
             this.activity.headerLayout = showBanner(this.activity, this.activity.topNativeAd, this.activity.topNativeAdLayout);
         }
     }

@@ -61,7 +61,7 @@ public class TabFragment extends Fragment {
                 return adapter.getItemViewType(position) == adapter.adType ? columns : 1;
             }
         });
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.tab_recycler_view);
+        RecyclerView recyclerView = view.findViewById(R.id.tab_recycler_view);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import app.video.UploadCallback;
 import app.video.data.ApiClient;
@@ -45,9 +44,9 @@ public class UploadVideoActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upload_video);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        description = (EditText) findViewById(R.id.description_edt);
-        videoName = (TextView) findViewById(R.id.tv_video_name);
+        setSupportActionBar(findViewById(R.id.toolbar));
+        description = findViewById(R.id.description_edt);
+        videoName = findViewById(R.id.tv_video_name);
 
         findViewById(R.id.btn_choose).setOnClickListener(new View.OnClickListener() {
             @Override

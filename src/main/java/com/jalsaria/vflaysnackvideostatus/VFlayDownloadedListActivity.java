@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,13 +31,13 @@ public class VFlayDownloadedListActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_downloaded_list);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setTitle("Downloads");
 
         String originType = getIntent().getStringExtra("ori_type");
         videos.addAll(new DbHelper(this).getDownloads());
         adapter = new StatusListAdapter(this, videos, originType == null ? "" : originType);
-        recyclerView = (RecyclerView) findViewById(R.id.downloaded_recycler_view);
+        recyclerView = findViewById(R.id.downloaded_recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         recyclerView.setAdapter(adapter);
 

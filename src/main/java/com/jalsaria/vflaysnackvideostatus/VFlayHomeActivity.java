@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 /**
  * The screen after the splash: a search field, and one entry each to the videos (select screen),
@@ -20,8 +19,8 @@ public class VFlayHomeActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        searchEdt = (EditText) findViewById(R.id.search_edt);
+        setSupportActionBar(findViewById(R.id.toolbar));
+        searchEdt = findViewById(R.id.search_edt);
 
         findViewById(R.id.btn_search).setOnClickListener(new View.OnClickListener() {
             @Override

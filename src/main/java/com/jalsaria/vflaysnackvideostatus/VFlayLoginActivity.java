@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import app.video.data.ApiClient;
 import app.video.data.ImagePicker;
@@ -36,12 +35,12 @@ public class VFlayLoginActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         prefs = new ImagePicker(this);
-        mobileEdt = (EditText) findViewById(R.id.mobile_edt);
-        passwordEdt = (EditText) findViewById(R.id.password_edt);
-        loginBtn = (Button) findViewById(R.id.btn_login);
-        registerBtn = (Button) findViewById(R.id.btn_register);
+        mobileEdt = findViewById(R.id.mobile_edt);
+        passwordEdt = findViewById(R.id.password_edt);
+        loginBtn = findViewById(R.id.btn_login);
+        registerBtn = findViewById(R.id.btn_register);
 
         loginBtn.setOnClickListener(new View.OnClickListener() {
             @Override
