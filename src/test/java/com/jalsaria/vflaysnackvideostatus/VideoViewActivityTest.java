@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import app.lib.services.common.base.util.FileUtils;
+import app.main.video.download.DownloadTracker;
 import app.video.model.VideoItem;
 import app.video.status.db.DbHelper;
 
@@ -107,8 +108,11 @@ public class VideoViewActivityTest {
   @Test
   public void cancelStopsTheDownloadAndDeletesTheFile() {
     VideoViewActivity a = open("7", "1");
-    a.shareButton.performClick();
-    a.cancelDownloadButton.performClick();
+    // Holding the tracker keeps the download from finishing before the cancel reaches it.
+    synchronized (DownloadTracker.getInstance()) {
+      a.shareButton.performClick();
+      a.cancelDownloadButton.performClick();
+    }
     waitFor("the download thread to end", () -> Thread.getAllStackTraces().keySet().stream()
         .noneMatch(t -> t.getName().equals("download-7")));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
