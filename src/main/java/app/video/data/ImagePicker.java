@@ -14,7 +14,7 @@ public class ImagePicker {
     }
 
     private SharedPreferences prefs() {
-        return context.getSharedPreferences(PREFS_NAME, 0);
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     /** The stored value, or "" when unset. */

@@ -101,7 +101,7 @@ public class VFlayProfileActivity extends AppCompatActivity {
             try {
                 // Clears every key in the "videostatus" preferences. commit writes synchronously,
                 // so the values are gone before the main screen below starts.
-                prefs.context.getSharedPreferences("videostatus", 0).edit().clear().commit();
+                prefs.context.getSharedPreferences(ImagePicker.PREFS_NAME, MODE_PRIVATE).edit().clear().commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }
