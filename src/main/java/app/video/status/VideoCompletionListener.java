@@ -1,9 +1,9 @@
 package app.video.status;
 
+import android.net.Uri;
+
 import com.devbrackets.android.exomedia.listener.OnCompletionListener;
 import com.jalsaria.vflaysnackvideostatus.VideoViewActivity;
-
-import app.video.utils.VideoUtils;
 
 /** Plays the video again from its URL when it ends; the prepared listener starts it. */
 public class VideoCompletionListener implements OnCompletionListener {
@@ -18,6 +18,6 @@ public class VideoCompletionListener implements OnCompletionListener {
 
     @Override
     public void onCompletion() {
-        this.activity.videoView.setVideoURI(VideoUtils.videoUri(this.url));
+        this.activity.videoView.setVideoURI(Uri.parse(this.url));
     }
 }

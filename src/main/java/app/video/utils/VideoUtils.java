@@ -1,17 +1,14 @@
 package app.video.utils;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.Uri;
 
 import java.io.File;
 
 import app.lib.services.common.base.util.FileUtils;
-import app.main.video.download.DownloadTracker;
 import app.video.model.VideoItem;
 import app.video.status.db.DbHelper;
 
-/** Short helpers the screens share for a video's local file, favourite state and player. */
+/** Short helpers the screens share for a video's local file and favourite state. */
 public class VideoUtils {
 
     /** Toggles the video's favourite state in the database. */
@@ -29,11 +26,6 @@ public class VideoUtils {
         return url == null || url.trim().isEmpty() ? null : url;
     }
 
-    /** The Uri the player opens. */
-    public static Uri videoUri(String url) {
-        return Uri.parse(url);
-    }
-
     /** Whether the file of this name is in the download folder. */
     public static boolean isFileDownloaded(String fileName) {
         return new File(FileUtils.resolvePath(fileName)).exists();
@@ -42,10 +34,5 @@ public class VideoUtils {
     /** Whether the video of this URL and name is downloaded. */
     public static boolean isDownloaded(String url, String name) {
         return isFileDownloaded(FileUtils.buildFileName(url, name));
-    }
-
-    /** The id of the running download of this video, 0 when none runs. */
-    public static int downloadId(Context context, String videoId) {
-        return DownloadTracker.getInstance().getDownloadId(videoId);
     }
 }

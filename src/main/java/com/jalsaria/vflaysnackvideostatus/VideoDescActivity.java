@@ -376,7 +376,7 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                     }
                     updateDownloadIcon();
 
-                    int notificationId = VideoUtils.downloadId(this,video.id);
+                    int notificationId = DownloadTracker.getInstance().getDownloadId(video.id);
                     // A notification id of 0 means no tracked download for this video, so only the
                     // file removal and icon refresh happen.
                     if(notificationId != 0) {
@@ -407,7 +407,7 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                     videoHelper.prepareShare(video);
                     // If the check passes, the existing file opens in an external player.
                     // Otherwise VFlayGlobalElements.requestDownload takes over.
-                    if (VideoUtils.isFileDownloaded(FileUtils.buildFileName(video.videoUrl, video.name))) {
+                    if (VideoUtils.isDownloaded(video.videoUrl, video.name)) {
                         try {
 
                             File file = videoFile(fileName);
@@ -456,7 +456,7 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                     shareType="share";
                     videoHelper.prepareShare(video);
 
-                    if (VideoUtils.isFileDownloaded(FileUtils.buildFileName(video.videoUrl, video.name))) {
+                    if (VideoUtils.isDownloaded(video.videoUrl, video.name)) {
                         videoHelper.share(FileUtils.resolvePath(FileUtils.buildFileName(video.videoUrl, video.name)));
                     }else{
                         // The download is keyed by video.id and saved under fileName. Only spaces
@@ -475,7 +475,7 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                     shareType="facebook";
                     videoHelper.prepareShare(video);
 
-                    if (VideoUtils.isFileDownloaded(FileUtils.buildFileName(video.videoUrl, video.name))) {
+                    if (VideoUtils.isDownloaded(video.videoUrl, video.name)) {
                         videoHelper.shareToFacebook(FileUtils.resolvePath(FileUtils.buildFileName(video.videoUrl, video.name)));
                     }else{
                         DownloadTracker.getInstance().startDownload(this, video.id, video.videoUrl.replace(" ","%20"), fileName, video);
@@ -515,7 +515,7 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
 
 
 
-                    if (VideoUtils.isFileDownloaded(FileUtils.buildFileName(video.videoUrl, video.name))) {
+                    if (VideoUtils.isDownloaded(video.videoUrl, video.name)) {
                         videoHelper.shareToInstagram(FileUtils.resolvePath(FileUtils.buildFileName(video.videoUrl,video.name)));
                     }else{
                         DownloadTracker.getInstance().startDownload(this, video.id, video.videoUrl.replace(" ","%20"), fileName,video);
@@ -603,7 +603,7 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                 videoView.pause();
             }
 
-            videoView.setVideoURI(VideoUtils.videoUri(videoUrl));
+            videoView.setVideoURI(Uri.parse(videoUrl));
             videoView.setOnPreparedListener(new OnPreparedListener() {
                 @Override
                 public void onPrepared() {

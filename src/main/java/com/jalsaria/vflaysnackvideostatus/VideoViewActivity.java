@@ -236,7 +236,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
 
                     // The downloaded check and the share path both use the URL plus name pair. The
                     // download itself writes to fileName.
-                    if (VideoUtils.isFileDownloaded(FileUtils.buildFileName(videoData.videoUrl, videoData.name))) {
+                    if (VideoUtils.isDownloaded(videoData.videoUrl, videoData.name)) {
                         shareHelper.share(FileUtils.resolvePath(FileUtils.buildFileName(videoData.videoUrl, videoData.name)));
                     } else if (videoStatusFile(fileName) != null) {
 
@@ -284,7 +284,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
 
                     // An id of 0 means no tracked download for this video. In that case the
                     // progress layout is left as it is.
-                    int id = VideoUtils.downloadId(this, videoData.id);
+                    int id = DownloadTracker.getInstance().getDownloadId(videoData.id);
                     if (id != 0) {
                         final DownloadTracker downloadTracker = DownloadTracker.getInstance();
                         downloadTracker.cancelDownload(id);
@@ -321,7 +321,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
 
                     // If the video is already downloaded, it opens in an external player instead
                     // of downloading again.
-                    if (VideoUtils.isFileDownloaded(FileUtils.buildFileName(videoData.videoUrl, videoData.name))) {
+                    if (VideoUtils.isDownloaded(videoData.videoUrl, videoData.name)) {
 
                         try {
                             File file = videoStatusFile(fileName);
@@ -659,7 +659,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
         if (videoView.isPlaying()) {
             videoView.pause();
         }
-        videoView.setVideoURI(VideoUtils.videoUri(videoUrl));
+        videoView.setVideoURI(Uri.parse(videoUrl));
         videoView.setOnPreparedListener(new VideoPreparedListener(VideoViewActivity.this));
         // The thumbnail was requested above but is hidden as soon as the video source is set.
         thumbImage.setVisibility(View.GONE);

@@ -16,8 +16,6 @@ import app.video.model.VideoItem;
 import com.jalsaria.vflaysnackvideostatus.AppTestSupport;
 import com.jalsaria.vflaysnackvideostatus.VFlayCategoryListActivity;
 
-import app.video.utils.VideoUtils;
-
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -80,12 +78,12 @@ public class DownloadTrackerTest {
     synchronized (tracker) {
       id = tracker.startDownload(activity, "901", url, "Rain.mp4", video);
       assertNotEquals(0, id);
-      assertEquals(id, VideoUtils.downloadId(activity, "901"));
+      assertEquals(id, tracker.getDownloadId("901"));
     }
     AppTestSupport.waitFor("completion", () -> events.contains("901 Rain.mp4 done"));
     assertEquals("901 Rain.mp4 0", events.get(0));
     assertEquals(List.of("901 Rain.mp4 100", "901 Rain.mp4 done"), events.subList(events.size() - 2, events.size()));
-    assertEquals(0, VideoUtils.downloadId(activity, "901"));
+    assertEquals(0, tracker.getDownloadId("901"));
     assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/media/clip1.mp4")), Files.readAllBytes(file.toPath()));
   }
 
@@ -96,9 +94,9 @@ public class DownloadTrackerTest {
     synchronized (tracker) {
       int id = tracker.startDownload(activity, "902", url, "Cancelled.mp4", video);
       thread = downloadThread("902");
-      assertEquals(id, VideoUtils.downloadId(activity, "902"));
-      tracker.cancelDownload(VideoUtils.downloadId(activity, "902"));
-      assertEquals(0, VideoUtils.downloadId(activity, "902"));
+      assertEquals(id, tracker.getDownloadId("902"));
+      tracker.cancelDownload(tracker.getDownloadId("902"));
+      assertEquals(0, tracker.getDownloadId("902"));
     }
     thread.join(10_000);
     assertFalse(thread.isAlive());
